@@ -745,6 +745,11 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         iv_ProfileImg = (ImageView)findViewById(R.id.iv_Car_profileImg);
         rootLayout = (LinearLayout)findViewById(R.id.rootLayout);
         cd = new CustomDialog(this, "", CustomDialog.Type.LIST, R.layout.custom_dialog);
+        ad = new CustomDialog(this, CustomDialog.Type.VALIDATION_POP, R.layout.custom_validation_pop);
+        alertValidationlayout = (RelativeLayout) ad.findViewById(R.id.alertValidationlayout);
+        alert_msg_text = (TextView) ad.findViewById(R.id.alert_msg_text);
+        alert_resetopacity_text = (TextView) ad.findViewById(R.id.alert_resetopacity_text);
+        alert_warning_img = (ImageView) ad.findViewById(R.id.alert_warning_img);
 
 
     }

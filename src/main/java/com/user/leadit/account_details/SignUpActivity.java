@@ -190,6 +190,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                         Intent intent = new Intent(SignUpActivity.this, RegisterDetailsOfUser.class);
                                         if (via.hasExtra("viaGarageDetails")) {
                                             intent.putExtra("viaGarageDetails", via.getStringExtra("viaGarageDetails"));
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                                         }
                                         startActivity(intent);
                                         // Finishing removes sign-up from the back stack, so Back

@@ -18,7 +18,7 @@ public class RetroClient {
 
     private static Retrofit getRetrofitInstance(Context context) {
         return new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:8085/")
+                .baseUrl(context.getSharedPreferences("MGarage_Customer", 0).getString("baseUrl", "http://203.0.113.10:8085/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getRequestHeader(context))
                 .build();

@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -207,7 +208,7 @@ public class SetAppointment extends AppCompatActivity implements View.OnClickLis
                         // appDate.
                         tv_selectedDate.setText ( dayOfMonth + "-" + (monthOfYear + 1) + "-"+ year);
                         SimpleDateFormat simpledateformat = new SimpleDateFormat("EEEE");
-                        Date date = new Date(year, monthOfYear, dayOfMonth-1);
+                        Date date = new GregorianCalendar(year, monthOfYear, dayOfMonth).getTime();
                         dayOfWeek = simpledateformat.format(date);
 
                         // This only warns. Submission is refused later by the same comparison in
