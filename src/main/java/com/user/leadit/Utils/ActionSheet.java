@@ -38,11 +38,6 @@ public class ActionSheet extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // After the activity is recreated the builder's listener is gone; the activity is the
-        // listener then, as ProfileActivity is.
-        if (mListener == null && getActivity() instanceof ActionSheetListener) {
-            mListener = (ActionSheetListener) getActivity();
-        }
         Bundle args = getArguments();
         String[] otherTitles = args.getStringArray(ARG_OTHER_TITLES);
 

@@ -22,11 +22,13 @@ public class CameraUtils {
 
     /**
      * A new timestamped .jpg in the pictures folder for MEDIA_TYPE_IMAGE; null for any other type
-     * or when the folder cannot be made.
+     * or when the folder cannot be made. The folder is named from the external storage root, the
+     * root the provider's external-path shares (under Robolectric the public pictures folder lies
+     * elsewhere).
      */
     public static File getOutputMediaFile(int type) {
-        File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                ProfileActivity.GALLERY_DIRECTORY_NAME);
+        File picturesDir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
+        File mediaStorageDir = new File(picturesDir, ProfileActivity.GALLERY_DIRECTORY_NAME);
         if (!mediaStorageDir.exists() && !mediaStorageDir.mkdirs()) {
             return null;
         }
