@@ -3,11 +3,14 @@ package com.user.leadit;
 import android.content.Context;
 import android.os.Looper;
 
+import com.user.leadit.customDialogs.DialogLoadingIndicator;
+
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import okhttp3.MediaType;
@@ -27,6 +30,10 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // The shared loading indicator would keep a dialog of an earlier test's activity.
+        Field instance = DialogLoadingIndicator.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         server = GarageServer.start(0);
         prefs().edit().putString("baseUrl", server.baseUrl()).commit();
     }

@@ -1,0 +1,113 @@
+package com.user.leadit.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.user.leadit.R;
+import com.user.leadit.ServerRule;
+import com.user.leadit.account_details.ProfileActivity;
+import com.user.leadit.account_details.RegisterDetailsOfUser;
+import com.user.leadit.account_details.SignUpActivity;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static SignUpActivity signUp(String name, String email, String mobile) {
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        type(signUp, R.id.input_name, name);
+        type(signUp, R.id.input_email, email);
+        type(signUp, R.id.et_mobileNo, mobile);
+        signUp.findViewById(R.id.login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return signUp;
+    }
+
+    @Test
+    public void signUpThenDetailsReachTheServerAndOpenProfile() throws Exception {
+        SignUpActivity signUp = signUp("ravi", "ravi@example.com", "9123456780");
+        ServerRule.until(signUp::isFinishing);
+        Intent next = shadowOf(signUp).getNextStartedActivity();
+        assertEquals(RegisterDetailsOfUser.class.getName(), next.getComponent().getClassName());
+
+        RegisterDetailsOfUser details = Robolectric.buildActivity(RegisterDetailsOfUser.class, next).setup().get();
+        assertEquals("ravi", ((TextView) details.findViewById(R.id.et_userName)).getText().toString());
+        type(details, R.id.et_name, "Ravi Kumar");
+        type(details, R.id.et_address_line_1, "12 MG Road");
+        type(details, R.id.et_landmark, "Near Park");
+        type(details, R.id.et_pinCode, "411001");
+        type(details, R.id.et_State, "Maharashtra");
+        type(details, R.id.et_Country, "India");
+        ((Spinner) details.findViewById(R.id.sp_City)).setSelection(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        details.findViewById(R.id.btn_register_User).performClick();
+        ServerRule.until(details::isFinishing);
+        assertEquals(ProfileActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+
+        JSONObject user = new JSONObject(server.post("user/details", "{\"userName\":\"ravi\"}"));
+        assertEquals("Ravi Kumar", user.getString("displayName"));
+        assertEquals("9123456780", user.getString("phNo"));
+        assertEquals("ravi@example.com", user.getString("emailId"));
+        JSONObject home = new JSONObject(server.post("user/address/details", "{\"userName\":\"ravi\"}"))
+                .getJSONObject("homeAddress");
+        assertEquals("12 MG Road", home.getString("addressLine1"));
+        assertEquals("Near Park", home.getString("landmark"));
+        assertEquals("Pune", home.getString("city"));
+        assertEquals("Maharashtra", home.getString("state"));
+    }
+
+    @Test
+    public void badEmailShortMobileAndTakenNameAreRefused() throws Exception {
+        server.post("auth/register", "{\"userName\":\"ravi\",\"emailId\":\"ravi@example.com\",\"mobileNo\":\"9123456780\"}");
+        SignUpActivity badEmail = signUp("meera", "meera@", "9123456780");
+        TextView snackbar = badEmail.findViewById(R.id.snackbar_text);
+        assertEquals(badEmail.getString(R.string.err_msg_email), snackbar.getText().toString());
+        SignUpActivity shortMobile = signUp("meera", "meera@example.com", "98765");
+        assertEquals(shortMobile.getString(R.string.enterValidMobileNo), ShadowToast.getTextOfLatestToast());
+        assertEquals("900", server.post("user/details", "{\"userName\":\"meera\"}"));
+
+        SignUpActivity taken = signUp("ravi", "other@example.com", "9000000000");
+        String message = taken.getString(R.string.usernameAlreadyExists);
+        ServerRule.until(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(taken.isFinishing());
+        assertEquals("ravi@example.com", new JSONObject(server.post("user/details", "{\"userName\":\"ravi\"}")).getString("emailId"));
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        signUp.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.cancel_tab).performClick();
+        assertFalse(ask.isShowing());
+        assertFalse(signUp.isFinishing());
+        signUp.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.OK_tab).performClick();
+        assertTrue(signUp.isFinishing());
+    }
+}
