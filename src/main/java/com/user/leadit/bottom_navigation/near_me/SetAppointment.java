@@ -126,11 +126,10 @@ public class SetAppointment extends AppCompatActivity implements View.OnClickLis
 
         multiSelectionSpinnerServices = (MultiSelectionSpinner) findViewById(R.id.sp_Concern_Services);
 
-        // Both requests are asynchronous. Only the car callback builds the vehicle spinner, so the
-        // list holds whichever bike entries have arrived by then. The bike request shows the
-        // loading indicator, and its success path leaves it up for the car callback to dismiss.
+        // The car request is sent once the bikes have arrived, and only the car callback builds
+        // the vehicle spinner, so the list holds both. The bike request shows the loading
+        // indicator, and its success path leaves it up for the car callback to dismiss.
         getBikeDetails();
-        getCarDetails();
 
     }
 
@@ -592,6 +591,7 @@ public class SetAppointment extends AppCompatActivity implements View.OnClickLis
                                 bikeDetails.setRegistrationNo(jo1.getString("registrationNo"));
                                 Application.dataModelsBikeDetails.add(bikeDetails);
                             }
+                            getCarDetails();
                         }
                         else {
                             dismissDialog();
