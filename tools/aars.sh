@@ -5,11 +5,11 @@
 set -euo pipefail
 base=$1; out=$2
 res_args=(); packages=()
-mkdir -p "$out/classes" "$out/test-classes/com/android/tools" "$out/generated-sources/r" "$out/aar"
+mkdir -p "$out/classes" "$out/aar-test-classes" "$out/test-classes/com/android/tools" "$out/generated-sources/r" "$out/aar"
 for aar in "$out"/aars/*.aar; do
     name=$(basename "$aar" .aar); dir="$out/aar/$name"
     rm -rf "$dir"; unzip -q -o "$aar" -d "$dir"
-    case "$name" in androidx.*) classes="$out/test-classes";; *) classes="$out/classes";; esac
+    case "$name" in androidx.*) classes="$out/aar-test-classes";; *) classes="$out/classes";; esac
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$classes"
     case "$name" in androidx.*) continue;; esac
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
