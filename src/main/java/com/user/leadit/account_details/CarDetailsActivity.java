@@ -563,9 +563,9 @@ public class CarDetailsActivity extends AppCompatActivity implements View.OnClic
     // Setting Data for Select Brand Spinner
     public void Spinner_SelectBrand(){
         // The shared list is cleared first so that reopening this screen does not append duplicate
-        // titles. The loop adds entries for i from 0 to 7.
+        // titles. The loop adds entries for i from 0 to 8.
         Application.dataModelsSelectBrandNameSpinnerData.clear();
-        for (int i=0;i<=7;i++){
+        for (int i=0;i<=8;i++){
 
             GetAllSpinnerData getAllSpinnerData = new GetAllSpinnerData();
             if(i==0){

@@ -1,0 +1,107 @@
+package com.user.leadit.profile;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.user.leadit.R;
+import com.user.leadit.ServerRule;
+import com.user.leadit.account_details.BikeDetailsActivity;
+import com.user.leadit.account_details.CarDetailsActivity;
+import com.user.leadit.account_details.ProfileActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import static com.user.leadit.profile.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VehicleTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Before
+    public void logIn() throws Exception {
+        server.logIn("asha", "asha@example.com");
+    }
+
+    private static void type(Activity form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    private static void refused(Activity form, int id, int message) {
+        form.findViewById(R.id.btn_SaveDetails).performClick();
+        assertEquals(form.getString(message), String.valueOf(((EditText) form.findViewById(id)).getError()));
+    }
+
+    private JSONArray stored(String kind) throws Exception {
+        return new JSONArray(server.post("user/" + kind + "/details", "{\"userName\":\"asha\"}"));
+    }
+
+    private void savesNewThenLoadsAndUpdates(String kind, int entry, Class<? extends Activity> screen, int brand,
+                                             String brandName) throws Exception {
+        Activity form = Screens.open(entry, screen);
+        assertEquals("", text(form, R.id.et_input_ModelNo));
+        type(form, R.id.et_input_ModelNo, "M1");
+        type(form, R.id.et_input_ModelYear, "2019");
+        type(form, R.id.et_input_RegistrationNo, "mh12ab1234");
+        ((Spinner) form.findViewById(R.id.sp_SelectVehicleBrand)).setSelection(brand);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.btn_SaveDetails).performClick();
+        ServerRule.until(() -> form.isFinishing());
+        Screens.next(form, ProfileActivity.class);
+        JSONObject saved = stored(kind).getJSONObject(0);
+        assertEquals(brandName, saved.getString("brand"));
+        assertEquals("MH12AB1234", saved.getString("registrationNo"));
+
+        Activity again = Screens.open(entry, screen);
+        assertEquals("M1", text(again, R.id.et_input_ModelNo));
+        assertEquals("2019", text(again, R.id.et_input_ModelYear));
+        assertEquals(brand, ((Spinner) again.findViewById(R.id.sp_SelectVehicleBrand)).getSelectedItemPosition());
+        type(again, R.id.et_input_ModelNo, "M2");
+        again.findViewById(R.id.btn_SaveDetails).performClick();
+        ServerRule.until(() -> again.isFinishing());
+        assertEquals(1, stored(kind).length());
+        assertEquals("M2", stored(kind).getJSONObject(0).getString("modelNo"));
+        assertEquals(saved.getInt(kind + "Id"), stored(kind).getJSONObject(0).getInt(kind + "Id"));
+    }
+
+    @Test
+    public void bikeDetailsSavesANewBikeThenLoadsAndUpdatesIt() throws Exception {
+        savesNewThenLoadsAndUpdates("bike", R.id.tv_BikeDetails, BikeDetailsActivity.class, 4, "Yamaha");
+    }
+
+    @Test
+    public void carDetailsSavesANewCarThenLoadsAndUpdatesIt() throws Exception {
+        savesNewThenLoadsAndUpdates("car", R.id.tv_CarDetails, CarDetailsActivity.class, 8, "Other");
+    }
+
+    @Test
+    public void emptyModelYearOrRegistrationAndACarFromTheFutureAreRefused() throws Exception {
+        for (Activity form : new Activity[]{Screens.open(R.id.tv_BikeDetails, BikeDetailsActivity.class),
+                Screens.open(R.id.tv_CarDetails, CarDetailsActivity.class)}) {
+            refused(form, R.id.et_input_ModelNo, R.string.err_msg_modelNo);
+            type(form, R.id.et_input_ModelNo, "M1");
+            refused(form, R.id.et_input_ModelYear, R.string.err_msg_modelyear);
+            type(form, R.id.et_input_ModelYear, "2019");
+            refused(form, R.id.et_input_RegistrationNo, R.string.err_msg_registration_No);
+        }
+        Activity car = Screens.open(R.id.tv_CarDetails, CarDetailsActivity.class);
+        type(car, R.id.et_input_ModelNo, "M1");
+        type(car, R.id.et_input_RegistrationNo, "MH12AB1234");
+        type(car, R.id.et_input_ModelYear, String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1));
+        refused(car, R.id.et_input_ModelYear, R.string.err_msg_modelyear);
+        assertEquals(0, stored("bike").length() + stored("car").length());
+    }
+}
