@@ -4,8 +4,10 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -477,7 +479,12 @@ public class GarageServer {
                 : String.format(Locale.ROOT, "%.1f", total / garageReviews.size()));
         row.addProperty("isFavourite", user != null && user.favourites.contains(garageId) ? "yes" : "no");
         row.addProperty("userProfilePic", garagePicture(garage));
-        row.add("garage", garage);
+        // The screens strip only the brackets, so the services go as one text, "[Washing, Tyre]",
+        // or null when the garage has none; the seed keeps them as a list for the service filter.
+        JsonObject sent = garage.deepCopy();
+        List<String> names = serviceNames(garage);
+        sent.add("garageServices", names.isEmpty() ? JsonNull.INSTANCE : new JsonPrimitive(names.toString()));
+        row.add("garage", sent);
         return row;
     }
 

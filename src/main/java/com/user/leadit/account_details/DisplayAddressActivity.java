@@ -165,7 +165,7 @@ public class DisplayAddressActivity extends AppCompatActivity implements View.On
                 break;
             case R.id.tv_delete_home:
                 // The local prefs are blanked with a synchronous commit and the tab is hidden
-                // before the server answers. The in-memory list is cleared only later, when the
+                // before the server answers. The in-memory address is blanked only later, when the
                 // reply is "201".
                 editor = pref.edit();
                 editor.putString("home_location", "");
@@ -315,9 +315,9 @@ public class DisplayAddressActivity extends AppCompatActivity implements View.On
                             // and any other body just closes the dialog with no message.
                             if (responseCode.equalsIgnoreCase("201")) {
                                 if (via.equalsIgnoreCase("Home")){
-                                    // The element's fields are blanked before clear() so that any
-                                    // other code still holding this same object also sees an empty
-                                    // address, not only this list.
+                                    // The element's fields are blanked and it stays in its list, so
+                                    // later requests built from get(0) (another delete, or a save in
+                                    // ManageAddressActivity) send this address as empty.
                                     Application.dataModelsHomeAddressDetails.get(0).setAddressLine1("");
                                     Application.dataModelsHomeAddressDetails.get(0).setAddressLine2("");
                                     Application.dataModelsHomeAddressDetails.get(0).setAddressLine3("");
@@ -326,9 +326,6 @@ public class DisplayAddressActivity extends AppCompatActivity implements View.On
                                     Application.dataModelsHomeAddressDetails.get(0).setCity("");
                                     Application.dataModelsHomeAddressDetails.get(0).setState("");
                                     Application.dataModelsHomeAddressDetails.get(0).setCountry("");
-                                    // After clear() the list is empty, so on the next visit
-                                    // initComponents hides this tab.
-                                    Application.dataModelsHomeAddressDetails.clear();
                                 }else if (via.equalsIgnoreCase("Work")){
                                     Application.dataModelsWorkAddressDetails.get(0).setAddressLine1("");
                                     Application.dataModelsWorkAddressDetails.get(0).setAddressLine2("");
@@ -338,7 +335,6 @@ public class DisplayAddressActivity extends AppCompatActivity implements View.On
                                     Application.dataModelsWorkAddressDetails.get(0).setCity("");
                                     Application.dataModelsWorkAddressDetails.get(0).setState("");
                                     Application.dataModelsWorkAddressDetails.get(0).setCountry("");
-                                    Application.dataModelsWorkAddressDetails.clear();
                                 }else if (via.equalsIgnoreCase("Other")){
                                     Application.dataModelsOtherAddressDetails.get(0).setAddressLine1("");
                                     Application.dataModelsOtherAddressDetails.get(0).setAddressLine2("");
@@ -348,7 +344,6 @@ public class DisplayAddressActivity extends AppCompatActivity implements View.On
                                     Application.dataModelsOtherAddressDetails.get(0).setCity("");
                                     Application.dataModelsOtherAddressDetails.get(0).setState("");
                                     Application.dataModelsOtherAddressDetails.get(0).setCountry("");
-                                    Application.dataModelsOtherAddressDetails.clear();
                                 }
                                 Toast.makeText(DisplayAddressActivity.this, "Address deleted successfully.", Toast.LENGTH_SHORT).show();
                             } else if (responseCode.equalsIgnoreCase("905")) {

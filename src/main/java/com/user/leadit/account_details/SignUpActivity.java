@@ -183,6 +183,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                         editor.putString("userName", userName);
                                         editor.putString("emailId", email);
                                         editor.putString("mobileNo", mobileNo);
+                                        editor.putString("isLoginInApp", "yes");
 
                                         // commit() writes synchronously, so the values are stored
                                         // before the next activity starts.

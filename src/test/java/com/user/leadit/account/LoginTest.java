@@ -34,7 +34,7 @@ public class LoginTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private static TextView accountTab(MainActivity main) {
+    static TextView accountTab(MainActivity main) {
         main.mNavigationView.findViewById(R.id.navigation_account).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, main.mViewPager.getCurrentItem());
@@ -45,7 +45,7 @@ public class LoginTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    private LoginActivity logIn(Intent intent, String email) {
+    static LoginActivity logIn(Intent intent, String email) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.et_email)).setText(email);
         login.findViewById(R.id.btn_login).performClick();

@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import com.user.leadit.R;
 import com.user.leadit.ServerRule;
+import com.user.leadit.account_details.LoginActivity;
 import com.user.leadit.account_details.ProfileActivity;
 import com.user.leadit.account_details.RegisterDetailsOfUser;
 import com.user.leadit.account_details.SignUpActivity;
+import com.user.leadit.main.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +40,8 @@ public class SignUpTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static SignUpActivity signUp(String name, String email, String mobile) {
-        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+    public static SignUpActivity signUp(Intent intent, String name, String email, String mobile) {
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, intent).setup().get();
         type(signUp, R.id.input_name, name);
         type(signUp, R.id.input_email, email);
         type(signUp, R.id.et_mobileNo, mobile);
@@ -47,15 +50,16 @@ public class SignUpTest {
         return signUp;
     }
 
-    @Test
-    public void signUpThenDetailsReachTheServerAndOpenProfile() throws Exception {
-        SignUpActivity signUp = signUp("ravi", "ravi@example.com", "9123456780");
+    private static SignUpActivity signUp(String name, String email, String mobile) {
+        return signUp(new Intent(), name, email, mobile);
+    }
+
+    /** Fills in the details screen that this sign-up opens, sends it and returns it once it has finished. */
+    public static RegisterDetailsOfUser registerDetails(SignUpActivity signUp) throws Exception {
         ServerRule.until(signUp::isFinishing);
         Intent next = shadowOf(signUp).getNextStartedActivity();
         assertEquals(RegisterDetailsOfUser.class.getName(), next.getComponent().getClassName());
-
         RegisterDetailsOfUser details = Robolectric.buildActivity(RegisterDetailsOfUser.class, next).setup().get();
-        assertEquals("ravi", ((TextView) details.findViewById(R.id.et_userName)).getText().toString());
         type(details, R.id.et_name, "Ravi Kumar");
         type(details, R.id.et_address_line_1, "12 MG Road");
         type(details, R.id.et_landmark, "Near Park");
@@ -66,6 +70,18 @@ public class SignUpTest {
         shadowOf(Looper.getMainLooper()).idle();
         details.findViewById(R.id.btn_register_User).performClick();
         ServerRule.until(details::isFinishing);
+        return details;
+    }
+
+    @Test
+    public void signUpFromTheAccountTabStoresTheDetailsOpensProfileAndLogsIn() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        LoginTest.accountTab(main.get()).performClick();
+        LoginActivity login = LoginTest.logIn(shadowOf(main.get()).getNextStartedActivity(), "ravi@example.com");
+        ServerRule.until(login::isFinishing);
+        SignUpActivity signUp = signUp(shadowOf(login).getNextStartedActivity(), "ravi", "ravi@example.com", "9123456780");
+        RegisterDetailsOfUser details = registerDetails(signUp);
+        assertEquals("ravi", ((TextView) details.findViewById(R.id.et_userName)).getText().toString());
         assertEquals(ProfileActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
 
         JSONObject user = new JSONObject(server.post("user/details", "{\"userName\":\"ravi\"}"));
@@ -78,6 +94,8 @@ public class SignUpTest {
         assertEquals("Near Park", home.getString("landmark"));
         assertEquals("Pune", home.getString("city"));
         assertEquals("Maharashtra", home.getString("state"));
+        main.pause().resume();
+        assertEquals("My Profile", LoginTest.accountTab(main.get()).getText().toString());
     }
 
     @Test

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.hsalf.smilerating.SmileRating;
 import com.user.leadit.R;
 import com.user.leadit.ServerRule;
+import com.user.leadit.account.SignUpTest;
 import com.user.leadit.account_details.LoginActivity;
+import com.user.leadit.account_details.RegisterDetailsOfUser;
 import com.user.leadit.bottom_navigation.near_me.GarageDetailsActivity;
 import com.user.leadit.bottom_navigation.near_me.GiveFeedBackActivity;
 import com.user.leadit.bottom_navigation.near_me.SetAppointment;
@@ -58,7 +60,7 @@ public class GarageDetailsTest {
         assertEquals("4.3", text(details, R.id.tv_starRating));
         assertEquals("9:00 AM - 8:00 PM", text(details, R.id.tv_openTime));
         assertEquals("Sunday", text(details, R.id.tv_closeOn));
-        assertTrue(text(details, R.id.tv_servicing).contains("Puncture Repair Shops"));
+        assertEquals("Servicing & Maintenance, Washing, Tyre, Puncture Repair Shops", text(details, R.id.tv_servicing));
         assertEquals("Mob No: 9800000001", text(details, R.id.tv_garageContact));
         RecyclerView reviews = details.findViewById(R.id.lv_garageReviewDetails);
         reviews.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -121,6 +123,23 @@ public class GarageDetailsTest {
         assertEquals(SetAppointment.class.getName(), toBooking.getComponent().getClassName());
         assertEquals("1", toBooking.getStringExtra("garageId"));
         assertEquals("Sunday", toBooking.getStringExtra("garageClosedOn"));
+    }
+
+    @Test
+    public void signingUpFromSetAppointmentLogsInSoItOpensBooking() throws Exception {
+        GarageDetailsActivity details = GarageScreens.openDetails();
+        GarageScreens.speedDial(details, "Set Appointment");
+        Intent toLogin = shadowOf(details).getNextStartedActivity();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.et_email)).setText("ravi@example.com");
+        login.findViewById(R.id.btn_login).performClick();
+        ServerRule.until(login::isFinishing);
+        RegisterDetailsOfUser register = SignUpTest.registerDetails(SignUpTest.signUp(
+                shadowOf(login).getNextStartedActivity(), "ravi", "ravi@example.com", "9123456780"));
+        shadowOf(details).receiveResult(toLogin, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        assertTrue(GarageScreens.shows(details, "Now you can set your appointment"));
+        GarageScreens.speedDial(details, "Set Appointment");
+        assertEquals(SetAppointment.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -84,6 +84,8 @@ public class NearMeTest {
         assertEquals(6, Application.dataModelsNearMe.size());
         View row = list.getLayoutManager().findViewByPosition(0);
         assertEquals("Shivaji Auto Care", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Servicing & Maintenance, Washing, Tyre, Puncture Repair Shops",
+                ((TextView) row.findViewById(R.id.tv_description)).getText().toString());
     }
 
     @Test

@@ -104,12 +104,31 @@ public class AddressTest {
     }
 
     @Test
-    public void deletingAnAddressClearsItOnTheServer() throws Exception {
-        display.findViewById(R.id.tv_delete_home).performClick();
-        assertEquals(View.GONE, display.findViewById(R.id.ll_HomeTab).getVisibility());
-        ServerRule.until(() -> "Address deleted successfully.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", stored("homeAddress").getString("addressLine1"));
-        assertEquals("", stored("homeAddress").getString("landmark"));
-        assertEquals("Tech Park", stored("workAddress").getString("addressLine1"));
+    public void twoDeletesInOneVisitThenAddNewReachTheServer() throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        display.findViewById(R.id.tv_delete_work).performClick();
+        assertEquals(View.GONE, display.findViewById(R.id.ll_WorkTab).getVisibility());
+        ServerRule.until(() -> ShadowToast.shownToastCount() == toasts + 1);
+        display.findViewById(R.id.tv_delete_Other).performClick();
+        ServerRule.until(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("Address deleted successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", stored("workAddress").getString("addressLine1"));
+        assertEquals("", stored("otherAddress").getString("addressLine1"));
+        assertEquals("", stored("otherAddress").getString("landmark"));
+
+        display.findViewById(R.id.btn_AddNew).performClick();
+        ManageAddressActivity manage = Screens.next(display, ManageAddressActivity.class);
+        type(manage, R.id.et_EnterAddress1, "Flat 4");
+        type(manage, R.id.et_EnterAddress2, "Baner Road");
+        type(manage, R.id.et_EnterLandMark, "Near Mall");
+        manage.findViewById(R.id.tv_Work).performClick();
+        save(manage);
+        ServerRule.until(() -> manage.isFinishing());
+        JSONObject work = stored("workAddress");
+        assertEquals("Flat 4 Baner Road Near Mall", work.getString("addressLine1") + " "
+                + work.getString("addressLine2") + " " + work.getString("landmark"));
+        assertEquals("", stored("otherAddress").getString("addressLine1"));
+        assertEquals("12", stored("homeAddress").getString("addressLine1"));
+        assertEquals("Near Park", stored("homeAddress").getString("landmark"));
     }
 }

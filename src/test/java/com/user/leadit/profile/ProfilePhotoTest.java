@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +38,7 @@ import java.util.Random;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,9 +108,11 @@ public class ProfilePhotoTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chooseFromLibraryCropsCompressesUploadsAndShowsThePicture() throws Exception {
         ImageView photo = profile.findViewById(R.id.iv_Car_profileImg);
         assertNull(photo.getDrawable());
+        assertNotNull(photo.getBackground());
         Intent crop = chooseFromLibrary();
         writeJpeg(output(crop));
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent());
