@@ -45,7 +45,7 @@ public class LoginTest {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    static LoginActivity logIn(Intent intent, String email) {
+    public static LoginActivity logIn(Intent intent, String email) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.et_email)).setText(email);
         login.findViewById(R.id.btn_login).performClick();

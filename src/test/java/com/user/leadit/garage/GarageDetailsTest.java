@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.hsalf.smilerating.SmileRating;
 import com.user.leadit.R;
 import com.user.leadit.ServerRule;
+import com.user.leadit.account.LoginTest;
 import com.user.leadit.account.SignUpTest;
 import com.user.leadit.account_details.LoginActivity;
 import com.user.leadit.account_details.RegisterDetailsOfUser;
@@ -112,9 +113,7 @@ public class GarageDetailsTest {
         assertEquals("Please login and try again!!!", ShadowToast.getTextOfLatestToast());
         Intent toLogin = shadowOf(details).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        ((EditText) login.findViewById(R.id.et_email)).setText("ravi@example.com");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = LoginTest.logIn(toLogin, "ravi@example.com");
         ServerRule.until(login::isFinishing);
         shadowOf(details).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         assertTrue(GarageScreens.shows(details, "Now you can set your appointment"));
@@ -130,9 +129,7 @@ public class GarageDetailsTest {
         GarageDetailsActivity details = GarageScreens.openDetails();
         GarageScreens.speedDial(details, "Set Appointment");
         Intent toLogin = shadowOf(details).getNextStartedActivity();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        ((EditText) login.findViewById(R.id.et_email)).setText("ravi@example.com");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = LoginTest.logIn(toLogin, "ravi@example.com");
         ServerRule.until(login::isFinishing);
         RegisterDetailsOfUser register = SignUpTest.registerDetails(SignUpTest.signUp(
                 shadowOf(login).getNextStartedActivity(), "ravi", "ravi@example.com", "9123456780"));
