@@ -112,5 +112,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         loggedIn = sharedPreferences.getString("isLoginInApp", null);
         if (loggedIn != null && loggedIn.equalsIgnoreCase("yes"))
             btn_Login.setText("My Profile");
+        else
+            btn_Login.setText("Login");
     }
 }

@@ -97,7 +97,7 @@ public class NearMeFragment extends Fragment implements View.OnClickListener,Ada
 
     /**
      * Sent as empty strings until the spinner selects Verified or Authorised, which sets the
-     * matching one to "Y".
+     * matching one to "Y" and the other to "".
      */
     String verified = "";
     String authorised = "";
@@ -770,6 +770,11 @@ public class NearMeFragment extends Fragment implements View.OnClickListener,Ada
 
         spinner.setSelection(position);
         String item = parent.getItemAtPosition(position).toString();
+        // Each choice replaces the last one: both flags are reset, and Suitable searches again
+        // without them when one was set.
+        boolean filtered = !verified.isEmpty() || !authorised.isEmpty();
+        verified = "";
+        authorised = "";
 
         if(item.equalsIgnoreCase("Verified")){
             verified = "Y";
@@ -777,6 +782,9 @@ public class NearMeFragment extends Fragment implements View.OnClickListener,Ada
         }
        else if(item.equalsIgnoreCase("Authorised")){
             authorised = "Y";
+            getDashboardSearch();
+        }
+        else if(filtered){
             getDashboardSearch();
         }
 

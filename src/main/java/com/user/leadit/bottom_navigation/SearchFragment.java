@@ -142,7 +142,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
     public void onClick(View v) {
         // Each category tap stores its display label in its own field and then starts
         // MainActivity. Fields set by earlier taps keep their values until the view is created
-        // again.
+        // again, as happens in the MainActivity started. An area whose search did not get an
+        // answer is blanked here, so it is not sent with the category.
+        Application.searchByArea = "";
         switch (v.getId()) {
             case R.id.iv_backbtn:
                 // The back icon passes the press to the host activity's back handling.

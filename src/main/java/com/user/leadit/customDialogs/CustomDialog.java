@@ -199,7 +199,7 @@ public class CustomDialog extends Dialog implements
 
     public void setTitleTextWithoutColor(String msg) {
         if (Type.RESPONSE_LIMIT_REACHED == type) {
-            TextView titleMsg = (TextView) findViewById(R.id.tv_response_limit_reach_sub_text);
+            TextView titleMsg = (TextView) findViewById(R.id.tv_response_limit_reach_header);
             titleMsg.setText(msg);
             titleMsg.setVisibility(View.VISIBLE);
         }
@@ -307,7 +307,7 @@ public class CustomDialog extends Dialog implements
             // Horizontal padding is half the vertical, for example 10px sides and 20px top and
             // bottom at density 2.
             text.setPadding(padding / 2, padding, padding / 2, padding);
-            text.setTextSize(textSize);
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
             text.setGravity(Gravity.CENTER);
             text.setTextColor(Color.BLACK);

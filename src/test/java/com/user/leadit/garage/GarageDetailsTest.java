@@ -1,5 +1,6 @@
 package com.user.leadit.garage;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +94,10 @@ public class GarageDetailsTest {
     @Test
     public void speedDialCallsAndGivesDirections() throws Exception {
         GarageDetailsActivity details = GarageScreens.openDetails();
+        GarageScreens.speedDial(details, "Call");
+        assertNotEquals(Intent.ACTION_CALL, shadowOf(details).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(details).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(details).grantPermissions(Manifest.permission.CALL_PHONE);
         GarageScreens.speedDial(details, "Call");
         Intent call = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -179,9 +185,18 @@ public class GarageDetailsTest {
         heart.performClick();
         assertTrue(heart.isSelected());
         ServerRule.until(() -> server.post("user/favourite/all", favourites).contains("\"id\":\"1\""));
+        heart = reboundHeart(main);
+        assertTrue(heart.isSelected());
         heart.performClick();
         assertFalse(heart.isSelected());
         ServerRule.until(() -> server.post("user/favourite/all", favourites).equals("[]"));
+        assertFalse(reboundHeart(main).isSelected());
+    }
+
+    /** Binds the first Near Me row again, as scrolling it away and back does, and returns its heart. */
+    private static View reboundHeart(MainActivity main) throws Exception {
+        ((RecyclerView) main.findViewById(R.id.lv_nearMe)).getAdapter().notifyItemChanged(0);
+        return GarageScreens.firstNearMeRow(main).findViewById(R.id.like_heart);
     }
 
     @Test

@@ -124,6 +124,10 @@ public class NearMeTest {
         spinner.setSelection(2);
         awaitCount(3);
         assertEquals("Shivaji Auto Care", Application.dataModelsNearMe.get(0).getTitle());
+        spinner.setSelection(1);
+        awaitCount(4);
+        spinner.setSelection(0);
+        awaitCount(6);
     }
 
     @Test

@@ -58,6 +58,21 @@ public class SearchTabTest {
     }
 
     @Test
+    public void anAreaWhoseSearchFailedIsNotSentWithTheNextCategory() throws Exception {
+        ServerRule.prefs().edit().putString("baseUrl", "http://127.0.0.1:1/").commit();
+        EditText area = activity.findViewById(R.id.et_SearchByArea);
+        area.setText("Kothrud");
+        area.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        followToMain();
+        ServerRule.until(() -> "Server connection lost".equals(ShadowToast.getTextOfLatestToast()));
+        ServerRule.prefs().edit().putString("baseUrl", server.server.baseUrl()).commit();
+        activity.findViewById(R.id.tv_suspension).performClick();
+        MainActivity main = followToMain();
+        awaitCount(main, 1);
+        assertEquals("Andheri Motors", Application.dataModelsNearMe.get(0).getTitle());
+    }
+
+    @Test
     public void areaTypedWithSearchActionOpensMainWithThatArea() throws Exception {
         EditText area = activity.findViewById(R.id.et_SearchByArea);
         area.setText("  Kothrud ");

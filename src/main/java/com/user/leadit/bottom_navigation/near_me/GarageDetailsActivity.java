@@ -1,12 +1,16 @@
 package com.user.leadit.bottom_navigation.near_me;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -196,9 +200,14 @@ public class GarageDetailsActivity extends AppCompatActivity implements View.OnC
                 if (menuItem.getTitle().toString().equalsIgnoreCase("Call")) {
 
                     // ACTION_CALL dials without confirmation and needs the CALL_PHONE permission
-                    // at run time. The lint check for it is suppressed on this method.
+                    // at run time. Without it the permission is asked for, and Call dials once it
+                    // is granted.
                     Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + garagePhoneNo));
-                    startActivity(i);
+                    if (ContextCompat.checkSelfPermission(GarageDetailsActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                        startActivity(i);
+                    } else {
+                        ActivityCompat.requestPermissions(GarageDetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
+                    }
                 } else if (menuItem.getTitle().toString().equalsIgnoreCase("Get Direction")) {
                     // Latitude and longitude are forwarded as the same Strings received in the
                     // extras, without parsing.
@@ -428,6 +437,8 @@ public class GarageDetailsActivity extends AppCompatActivity implements View.OnC
                                 sendIntent.setType("vnd.android-dir/mms-sms");
 
                                 sendIntent.setData(Uri.parse("sms:" + garagePhoneNo));
+                                sendIntent.putExtra("sms_body", et_SmsText.getText().toString().trim());
+                                startActivity(sendIntent);
 
                             } catch (Exception e) {
                                 Toast.makeText(getApplicationContext(), "SMS faild, please try again later!", Toast.LENGTH_LONG).show();

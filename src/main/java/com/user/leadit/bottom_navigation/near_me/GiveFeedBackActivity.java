@@ -254,9 +254,9 @@ public class GiveFeedBackActivity extends AppCompatActivity implements SmileRati
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent done = new Intent(GiveFeedBackActivity.this,GarageDetailsActivity.class);
         setResult(1000,done);
+        super.onBackPressed();
         finish();
     }
 }

@@ -93,15 +93,18 @@ public class NearMe_CustomRecyclerAdapter extends RecyclerView.Adapter<NearMe_Cu
                     // Otherwise the heart is left unchanged and a toast is shown.
                     if (isLoginInApp != null && isLoginInApp.equalsIgnoreCase("yes")) {
                         final GetAllNearMeDetails pu = (GetAllNearMeDetails) v.getTag();
-                        // The heart flips at once, before the server replies. A selected heart
-                        // means favourite, so clicking it sends the remove request.
+                        // The heart flips at once, before the server replies, and the row's flag
+                        // with it, so a rebind keeps it. A selected heart means favourite, so
+                        // clicking it sends the remove request.
                         if (like_heart.isSelected()) {
                             like_heart.setSelected(false);
+                            personUtils.get(getAdapterPosition()).setIsFavourite("no");
                             // The favourite calls use the "userId" preference, while review
                             // submission reads "userName".
                             addRemoveFavourite(userIdFromPref,personUtils.get(getAdapterPosition()).getId(),false);
                         } else {
                             like_heart.setSelected(true);
+                            personUtils.get(getAdapterPosition()).setIsFavourite("yes");
                             // The burst animation plays only when adding a favourite.
                             like_heart.likeAnimation(new AnimatorListenerAdapter() {
                                 @Override
@@ -203,6 +206,8 @@ public class NearMe_CustomRecyclerAdapter extends RecyclerView.Adapter<NearMe_Cu
             } else {
                 holder.like_heart.setSelected(false);
             }
+        } else {
+            holder.like_heart.setSelected(false);
         }
         if(!UtilsExcessMethod.isEmpty(pu.getImageUrl())) {
             // Images are decoded at a fixed 60x60. A missing URL loads the default picture, so a
