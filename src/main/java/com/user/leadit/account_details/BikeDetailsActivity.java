@@ -125,7 +125,7 @@ public class BikeDetailsActivity extends AppCompatActivity implements View.OnCli
 
         // The request is asynchronous, so the prefill below runs first and reads whatever the
         // shared list already held from an earlier fetch. The response later replaces the list and
-        // rewrites both expiry fields.
+        // rewrites every field from its last record.
         getBikeDetails();
 
         // All fields are filled from the last record in the list, not the first.
@@ -289,10 +289,19 @@ public class BikeDetailsActivity extends AppCompatActivity implements View.OnCli
                             }
 
                             if (Application.dataModelsBikeDetails != null && !Application.dataModelsBikeDetails.isEmpty()) {
-                                // After a fetch, both expiry fields are overwritten from the first
-                                // record, even if the user already picked a date.
-                                tv_InsuranceExpiry.setText(Application.dataModelsBikeDetails.get(0).getInsuranceExpDate());
-                                tv_PucExpiry.setText(Application.dataModelsBikeDetails.get(0).getPucExpDate());
+                                // After a fetch, every field is overwritten from the last record,
+                                // the one the prefill shows and the save updates, even if the user
+                                // already edited it. A brand missing from the spinner leaves it
+                                // where it is.
+                                GetBikeDetails lastBike = Application.dataModelsBikeDetails.get(Application.dataModelsBikeDetails.size() - 1);
+                                selectedBrand = lastBike.getBrand();
+                                sp_BrandName.setSelection(((ArrayAdapter<String>) sp_BrandName.getAdapter()).getPosition(lastBike.getBrand()));
+                                et_input_ModelNo.setText(lastBike.getModelNo());
+                                et_input_ModelYear.setText(lastBike.getModelYear());
+                                et_input_InsuranceComp.setText(lastBike.getInsuranceComp());
+                                et_input_RegistrationNo.setText(lastBike.getRegistrationNo());
+                                tv_InsuranceExpiry.setText(lastBike.getInsuranceExpDate());
+                                tv_PucExpiry.setText(lastBike.getPucExpDate());
                             }
 
 

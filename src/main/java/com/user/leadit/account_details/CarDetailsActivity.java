@@ -139,7 +139,7 @@ public class CarDetailsActivity extends AppCompatActivity implements View.OnClic
         sp_BrandName.setAdapter(adpter_ModelNo);
 
         // The request is asynchronous, so its result arrives after the prefill below. When it
-        // arrives, the expiry fields are overwritten from the first element of the fresh list.
+        // arrives, every field is overwritten from the last element of the fresh list.
         getCarDetails();
 
         // The text watchers were attached above, before these setText calls. Prefilling the fields
@@ -329,9 +329,19 @@ public class CarDetailsActivity extends AppCompatActivity implements View.OnClic
                                 Application.dataModelsCarDetails.add(getCarDetails);
                             }
 
+                            // Every field is rewritten from the last element, the one the prefill
+                            // shows and the save updates. A brand missing from the spinner leaves
+                            // it where it is.
                             if (Application.dataModelsCarDetails!=null && Application.dataModelsCarDetails.isEmpty()==false){
-                                tv_InsuranceExpiry.setText(Application.dataModelsCarDetails.get(0).getInsuranceExpDate());
-                                tv_PucExpiry.setText(Application.dataModelsCarDetails.get(0).getPucExpDate());
+                                GetCarDetails lastCar = Application.dataModelsCarDetails.get(Application.dataModelsCarDetails.size()-1);
+                                selectedBrand = lastCar.getBrand();
+                                sp_BrandName.setSelection(((ArrayAdapter<String>) sp_BrandName.getAdapter()).getPosition(lastCar.getBrand()));
+                                et_input_ModelNo.setText(lastCar.getModelNo());
+                                et_input_ModelYear.setText(lastCar.getModelYear());
+                                et_input_InsuranceComp.setText(lastCar.getInsuranceComp());
+                                et_input_RegistrationNo.setText(lastCar.getRegistrationNo());
+                                tv_InsuranceExpiry.setText(lastCar.getInsuranceExpDate());
+                                tv_PucExpiry.setText(lastCar.getPucExpDate());
 
                             }
 

@@ -99,7 +99,7 @@ public class ManageAddressActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Fills the city list, wires the listeners, prefills the fields from the cached address named
-     * by "via", then attaches the city adapter.
+     * by "via", then attaches the city adapter and selects the stored city.
      */
     private void componentEvents() {
         // The city list must be filled before the prefill comparison below and before the adapter
@@ -113,6 +113,7 @@ public class ManageAddressActivity extends AppCompatActivity implements View.OnC
         tv_OtherBtn.setOnClickListener(this);
         // A missing or empty "via" leaves every field blank. Values other than the three names
         // matched below do the same.
+        int spinnerPosition = 0;
         if(via != null)
         {
             if(!UtilsExcessMethod.isEmpty(via))
@@ -134,10 +135,11 @@ public class ManageAddressActivity extends AppCompatActivity implements View.OnC
                     if(Application.dataModelsCitySelectSpinnerData.size() > 0)
                     {
                         // The case-insensitive match lets a stored city differing only in case
-                        // still select position 0.
-                        if (Application.dataModelsCitySelectSpinnerData.get(0).getTitle().equalsIgnoreCase(getCities)) {
-                            int spinnerPosition = 0;
-                            sp_City.setSelection(spinnerPosition);
+                        // still select its position. A city not in the list keeps position 0.
+                        for (int i = 0; i < Application.dataModelsCitySelectSpinnerData.size(); i++) {
+                            if (Application.dataModelsCitySelectSpinnerData.get(i).getTitle().equalsIgnoreCase(getCities)) {
+                                spinnerPosition = i;
+                            }
                         }
                     }
 
@@ -155,9 +157,10 @@ public class ManageAddressActivity extends AppCompatActivity implements View.OnC
                     String getCities = Application.dataModelsWorkAddressDetails.get(0).getCity();
                     if(Application.dataModelsCitySelectSpinnerData.size() > 0)
                     {
-                        if (Application.dataModelsCitySelectSpinnerData.get(0).getTitle().equalsIgnoreCase(getCities)) {
-                            int spinnerPosition = 0;
-                            sp_City.setSelection(spinnerPosition);
+                        for (int i = 0; i < Application.dataModelsCitySelectSpinnerData.size(); i++) {
+                            if (Application.dataModelsCitySelectSpinnerData.get(i).getTitle().equalsIgnoreCase(getCities)) {
+                                spinnerPosition = i;
+                            }
                         }
                     }
                 }
@@ -173,9 +176,10 @@ public class ManageAddressActivity extends AppCompatActivity implements View.OnC
                     String getCities = Application.dataModelsOtherAddressDetails.get(0).getCity();
                     if(Application.dataModelsCitySelectSpinnerData.size() > 0)
                     {
-                        if (Application.dataModelsCitySelectSpinnerData.get(0).getTitle().equalsIgnoreCase(getCities)) {
-                            int spinnerPosition = 0;
-                            sp_City.setSelection(spinnerPosition);
+                        for (int i = 0; i < Application.dataModelsCitySelectSpinnerData.size(); i++) {
+                            if (Application.dataModelsCitySelectSpinnerData.get(i).getTitle().equalsIgnoreCase(getCities)) {
+                                spinnerPosition = i;
+                            }
                         }
                     }
                 }
@@ -196,6 +200,8 @@ public class ManageAddressActivity extends AppCompatActivity implements View.OnC
         // exist in it.
         dataAdapter.setDropDownViewResource(R.layout.adapter_spinner_select_city);
         sp_City.setAdapter(dataAdapter);
+        // Setting the adapter resets the selection to 0, so the stored city is selected after it.
+        sp_City.setSelection(spinnerPosition);
 
     }
 

@@ -67,6 +67,7 @@ public class AddressTest {
         display.findViewById(R.id.tv_edit_work).performClick();
         ManageAddressActivity manage = Screens.next(display, ManageAddressActivity.class);
         assertEquals("Tech Park", text(manage, R.id.et_EnterAddress1));
+        assertEquals("Pune", ((Spinner) manage.findViewById(R.id.sp_City)).getSelectedItem());
         type(manage, R.id.et_EnterAddress1, "Block B");
         ((Spinner) manage.findViewById(R.id.sp_City)).setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();

@@ -87,6 +87,38 @@ public class VehicleTest {
         savesNewThenLoadsAndUpdates("car", R.id.tv_CarDetails, CarDetailsActivity.class, 8, "Other");
     }
 
+    private void save(String kind, int id, String brand, String modelNo, String date) throws Exception {
+        server.post("user/add/" + kind, "{\"" + kind + "\":{\"" + kind + "Id\":" + id + ",\"brand\":\"" + brand
+                + "\",\"modelNo\":\"" + modelNo + "\",\"modelYear\":\"2018\",\"registrationNo\":\"MH01\",\"insuranceExpDate\":\""
+                + date + "\",\"pucExpDate\":\"" + date + "\"},\"user\":{\"userName\":\"asha\"}}");
+    }
+
+    private void showsAndSavesTheLastOfTwoAsTheServerNowHasIt(String kind, int entry, Class<? extends Activity> screen)
+            throws Exception {
+        save(kind, 0, "Honda", "First", "1-1-2030");
+        save(kind, 0, "Honda", "Second", "2-2-2031");
+        ProfileActivity profile = Screens.profile();
+        save(kind, stored(kind).getJSONObject(1).getInt(kind + "Id"), "Other", "Newer", "3-3-2032");
+        profile.findViewById(entry).performClick();
+        Activity form = Screens.next(profile, screen);
+        ServerRule.until(() -> !text(form, R.id.et_InsuranceExpiry).equals("2-2-2031"));
+        assertEquals("Newer 3-3-2032 3-3-2032", text(form, R.id.et_input_ModelNo) + " "
+                + text(form, R.id.et_InsuranceExpiry) + " " + text(form, R.id.et_PucExpiry));
+        form.findViewById(R.id.btn_SaveDetails).performClick();
+        ServerRule.until(() -> form.isFinishing());
+        JSONArray all = stored(kind);
+        assertEquals("First 1-1-2030", all.getJSONObject(0).getString("modelNo") + " "
+                + all.getJSONObject(0).getString("insuranceExpDate"));
+        assertEquals("Other Newer 3-3-2032", all.getJSONObject(1).getString("brand") + " "
+                + all.getJSONObject(1).getString("modelNo") + " " + all.getJSONObject(1).getString("insuranceExpDate"));
+    }
+
+    @Test
+    public void eachFormShowsAndSavesTheLastOfTwoVehiclesAsTheServerNowHasIt() throws Exception {
+        showsAndSavesTheLastOfTwoAsTheServerNowHasIt("bike", R.id.tv_BikeDetails, BikeDetailsActivity.class);
+        showsAndSavesTheLastOfTwoAsTheServerNowHasIt("car", R.id.tv_CarDetails, CarDetailsActivity.class);
+    }
+
     @Test
     public void emptyModelYearOrRegistrationAndACarFromTheFutureAreRefused() throws Exception {
         for (Activity form : new Activity[]{Screens.open(R.id.tv_BikeDetails, BikeDetailsActivity.class),
