@@ -75,6 +75,13 @@ public class FavouritesActivity extends AppCompatActivity implements View.OnClic
 
     private void componentEvents() {
         iv_backBtn.setOnClickListener(this);
+        // A pull reloads the list; every outcome of the fetch stops the spinner again.
+        swipeRefreshLayoutSearchList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                getFavouriteSearch();
+            }
+        });
         // Runs in onCreate, so every new instance of the screen fetches the list again.
         getFavouriteSearch();
     }
@@ -108,7 +115,8 @@ public class FavouritesActivity extends AppCompatActivity implements View.OnClic
                             dismissDialog();
                             // Clearing first makes a reload replace the list instead of appending
                             // to it. If parsing throws partway, the list keeps only the rows
-                            // parsed so far, and no new adapter is set.
+                            // parsed so far, no new adapter is set, and the catch below tells the
+                            // adapter of an earlier load.
                             Application.dataModelsFavourites.clear();
                             String FavouriteSearchResponse = response.body().string();
                             if (!UtilsExcessMethod.isEmpty(FavouriteSearchResponse)) {
@@ -183,6 +191,10 @@ public class FavouritesActivity extends AppCompatActivity implements View.OnClic
                     } catch (Exception e) {
                         disableSwipeRefresh();
                         dismissDialog();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
+                        Toast.makeText(FavouritesActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }

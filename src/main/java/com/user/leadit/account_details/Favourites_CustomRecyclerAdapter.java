@@ -165,6 +165,7 @@ public class Favourites_CustomRecyclerAdapter extends RecyclerView.Adapter<Favou
                         }
                     } catch (Exception e) {
                         dismissDialog();
+                        Toast.makeText(context, context.getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }

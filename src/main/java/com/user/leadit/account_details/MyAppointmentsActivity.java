@@ -104,11 +104,16 @@ public class MyAppointmentsActivity extends AppCompatActivity implements View.On
             SharedPreferences prefs = getApplicationContext().getSharedPreferences("MGarage_Customer",  0);
             SharedPreferences.Editor editor = prefs.edit();
             String userName=prefs.getString("userName",null);
+            // The date this request asks for; the answer to an earlier pick is dropped.
+            final String requestedDate = SelectedDate;
             // Retrofit delivers these callbacks on the main thread, which is why they can update
             // views directly.
             RetroClient.getApiService(MyAppointmentsActivity.this).getScheduleData(createJsonObject_scheduleData(userName)).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (!requestedDate.equals(SelectedDate)) {
+                        return;
+                    }
 
                     try {
                         if (response.code() == 200) {
@@ -126,7 +131,7 @@ public class MyAppointmentsActivity extends AppCompatActivity implements View.On
                                 JSONObject jsb=ob.getJSONObject(i);
                                 // Each element needs an "appointment" object and every field read
                                 // below. A missing key throws, ends the loop and lands in the
-                                // catch, which leaves the views as they were.
+                                // catch, which shows the partly filled list and an error.
                                 JSONObject jsb1=jsb.getJSONObject("appointment");
                                 model.setName(jsb.getString("appointee"));
                                 model.setMobile_no(jsb.getString("mobileNo"));
@@ -167,6 +172,10 @@ public class MyAppointmentsActivity extends AppCompatActivity implements View.On
                         }
                     } catch (Exception e) {
                         dismissDialog();
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
+                        Toast.makeText(MyAppointmentsActivity.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
 

@@ -1598,12 +1598,14 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
 //          write the compressed bitmap at the destination specified by filename.
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.close();
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
-        // The path is returned whether or not the JPEG write succeeded.
+        // The path is returned whether or not the JPEG write succeeded; uploadFile sends nothing
+        // for a file that cannot be read.
         return filename;
 
     }
@@ -1685,6 +1687,11 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
     //UPLOAD FILE.
     private void uploadFile(String fileName) {
+        // A missing or unreadable file would send a request without image data or user.
+        if (!new File(attachmentFile).canRead()) {
+            showSnackbarErrorMsg("We couldn't attach your file.");
+            return;
+        }
         if (InternetConnection.checkConnection(this)) {
             // Upload goes through RetroClientLogin, unlike the other calls here, which use
             // RetroClient.

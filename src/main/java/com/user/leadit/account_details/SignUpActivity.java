@@ -88,9 +88,13 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void componentEvents() {
-        // A null value here shows an empty field, because setText treats null as empty.
+        // A null mobile number shows an empty field, because setText treats null as empty.
         et_MobileNo.setText(mobileNo);
-        inputEmail.setText(email);
+        // The email field's watcher runs on setText, so only a given email is filled in; an
+        // empty one would be flagged before the user typed anything.
+        if (!TextUtils.isEmpty(email)) {
+            inputEmail.setText(email);
+        }
         btnSignUp.setOnClickListener(this);
     }
 
@@ -128,7 +132,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         else {
-            RegisterUser(inputName.getText().toString().trim(), inputEmail.getText().toString(), et_MobileNo.getText().toString().toString());
+            RegisterUser(inputName.getText().toString().trim(), inputEmail.getText().toString().trim(), mobileNo);
         }
 
     }

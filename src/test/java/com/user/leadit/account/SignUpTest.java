@@ -99,6 +99,17 @@ public class SignUpTest {
     }
 
     @Test
+    public void spacesAroundEmailAndMobileAreNeitherSentNorStored() throws Exception {
+        SignUpActivity signUp = signUp("meera", " meera@example.com ", " 9876501234 ");
+        ServerRule.until(signUp::isFinishing);
+        JSONObject user = new JSONObject(server.post("user/details", "{\"userName\":\"meera\"}"));
+        assertEquals("meera@example.com", user.getString("emailId"));
+        assertEquals("9876501234", user.getString("phNo"));
+        assertEquals("meera@example.com", ServerRule.prefs().getString("emailId", null));
+        assertEquals("9876501234", ServerRule.prefs().getString("mobileNo", null));
+    }
+
+    @Test
     public void badEmailShortMobileAndTakenNameAreRefused() throws Exception {
         server.post("auth/register", "{\"userName\":\"ravi\",\"emailId\":\"ravi@example.com\",\"mobileNo\":\"9123456780\"}");
         SignUpActivity badEmail = signUp("meera", "meera@", "9123456780");
