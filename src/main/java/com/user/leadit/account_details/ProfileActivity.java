@@ -1013,7 +1013,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         UtilsExcessMethod.mGoogleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected(@Nullable Bundle bundle) {
-
+                // Each logout registers a new callback, so each one removes itself once it has run.
+                UtilsExcessMethod.mGoogleApiClient.unregisterConnectionCallbacks(this);
                 FirebaseAuth.getInstance().signOut();
                 if (UtilsExcessMethod.mGoogleApiClient.isConnected()) {
                     Auth.GoogleSignInApi.signOut(UtilsExcessMethod.mGoogleApiClient).setResultCallback(

@@ -36,6 +36,10 @@ public class GoogleApiClient {
         }
     }
 
+    public void unregisterConnectionCallbacks(ConnectionCallbacks callback) {
+        callbacks.remove(callback);
+    }
+
     public interface ConnectionCallbacks {
         void onConnected(Bundle bundle);
 
