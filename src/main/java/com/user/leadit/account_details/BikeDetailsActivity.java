@@ -233,7 +233,7 @@ public class BikeDetailsActivity extends AppCompatActivity implements View.OnCli
 
         try {
             // Returns null when the preference is absent. Gson then sends "userName" as JSON null.
-            String userName = getApplicationContext().getSharedPreferences("MGarage_Customer", 0).getString("userName", null);
+            String userName = getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE).getString("userName", null);
             jsonObject.addProperty("userName", userName);
 
 
@@ -404,9 +404,9 @@ public class BikeDetailsActivity extends AppCompatActivity implements View.OnCli
             JsonObject jobj_bike = new JsonObject();
             JsonObject jobj_user = new JsonObject();
             JsonArray jsonarrayAccountDetail = new JsonArray();
-            // Mode 0 is MODE_PRIVATE. If no user name was stored, Gson adds it as JSON null, not
+            // If no user name was stored, Gson adds it as JSON null, not
             // as a missing key.
-            String userName = getApplicationContext().getSharedPreferences("MGarage_Customer", 0).getString("userName", null);
+            String userName = getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE).getString("userName", null);
 
             // bikeId 0 is sent whenever no bike is cached. Otherwise the id is taken from the last
             // cached record.

@@ -54,9 +54,9 @@ public class DisplayAddressActivity extends AppCompatActivity implements View.On
     private void initComponents() {
         progressIndicator = DialogLoadingIndicator.getInstance();
 
-        // Mode 0 is MODE_PRIVATE. The same prefs file is read again for "userName" when the
+        // The same prefs file is read again for "userName" when the
         // request is built.
-        pref = getApplicationContext().getSharedPreferences("MGarage_Customer", 0);
+        pref = getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE);
         Home           = pref.getString("home_location", null);
         Work           = pref.getString("work_location", null);
         Other          = pref.getString("other_location", null);
@@ -208,7 +208,7 @@ public class DisplayAddressActivity extends AppCompatActivity implements View.On
         JsonObject mainJsonObject = new JsonObject();
 
         try {
-            String username= getApplicationContext().getSharedPreferences("MGarage_Customer", 0).getString("userName", null);
+            String username= getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE).getString("userName", null);
             JsonObject homeAddress = new JsonObject();
             JsonObject workAddress = new JsonObject();
             JsonObject otherAddress = new JsonObject();

@@ -111,7 +111,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         openSignUp(email);
                                     } else {
                                         JSONObject user = new JSONObject(resp);
-                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MGarage_Customer", 0).edit();
+                                        SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE).edit();
                                         editor.putString("userName", user.getString("userName"));
                                         editor.putString("userId", String.valueOf(user.getInt("userId")));
                                         editor.putString("emailId", email);

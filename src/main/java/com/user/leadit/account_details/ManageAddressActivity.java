@@ -80,7 +80,7 @@ public class ManageAddressActivity extends AppCompatActivity implements View.OnC
     private void initComponents() {
         progressIndicator = DialogLoadingIndicator.getInstance();
         //Shared Pref
-        pref = getApplicationContext().getSharedPreferences("MGarage_Customer",0);
+        pref = getApplicationContext().getSharedPreferences("MGarage_Customer",MODE_PRIVATE);
         editor = pref.edit();
 
         et_EnterAddress1 = (MyEditText)findViewById(R.id.et_EnterAddress1);

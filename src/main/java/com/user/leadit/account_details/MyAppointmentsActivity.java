@@ -99,9 +99,9 @@ public class MyAppointmentsActivity extends AppCompatActivity implements View.On
 
     private void getScheduleData() {
         if (InternetConnection.checkConnection(this)) {
-            // Mode 0 is MODE_PRIVATE. The user name is read from the same preference file on every
+            // The user name is read from the same preference file on every
             // fetch, so a null here means no stored name.
-            SharedPreferences prefs = getApplicationContext().getSharedPreferences("MGarage_Customer",  0);
+            SharedPreferences prefs = getApplicationContext().getSharedPreferences("MGarage_Customer",  MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             String userName=prefs.getString("userName",null);
             // The date this request asks for; the answer to an earlier pick is dropped.

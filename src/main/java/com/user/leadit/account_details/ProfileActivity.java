@@ -1132,7 +1132,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
                     exif = new ExifInterface(mCropImagedUri.getPath());
 
-                    int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+                    int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
                     Log.d("EXIF", "Exif: " + exifOrientation);
                     if (exifOrientation == ExifInterface.ORIENTATION_ROTATE_90) {
@@ -1567,19 +1567,17 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         try {
             exif = new ExifInterface(filePath);
 
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Log.d("EXIF", "Exif: " + orientation);
             Matrix matrix = new Matrix();
-            // The values 6, 3 and 8 are the EXIF orientation codes for 90, 180 and 270 degrees,
-            // the same constants named in displayImageThumnail. Any other value leaves the matrix
-            // as identity.
-            if (orientation == 6) {
+            // Any other value leaves the matrix as identity.
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
                 Log.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
                 Log.d("EXIF", "Exif: " + orientation);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
                 Log.d("EXIF", "Exif: " + orientation);
             }

@@ -179,9 +179,9 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                                     dismissDialog();
                                     String resp = response.body().string();
                                     if (resp.equalsIgnoreCase("201")) {
-                                        // Mode 0 is MODE_PRIVATE. AccountFragment reads this same
+                                        // AccountFragment reads this same
                                         // preferences file.
-                                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MGarage_Customer", 0);
+                                        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE);
                                         SharedPreferences.Editor editor = sharedPreferences.edit();
 
                                         editor.putString("userName", userName);

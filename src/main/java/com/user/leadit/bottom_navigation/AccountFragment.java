@@ -71,7 +71,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
 
         btn_Login.setOnClickListener(this);
         tv_offers.setOnClickListener(this);
-        SharedPreferences sharedPreferences = mActivity.getApplicationContext().getSharedPreferences("MGarage_Customer", 0);
+        SharedPreferences sharedPreferences = mActivity.getApplicationContext().getSharedPreferences("MGarage_Customer", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The user counts as logged in only when "isLoginInApp" equals "yes", ignoring case. A
         // missing key gives null, which counts as logged out.
@@ -107,7 +107,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = mActivity.getApplicationContext().getSharedPreferences("MGarage_Customer", 0);
+        SharedPreferences sharedPreferences = mActivity.getApplicationContext().getSharedPreferences("MGarage_Customer", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         loggedIn = sharedPreferences.getString("isLoginInApp", null);
         if (loggedIn != null && loggedIn.equalsIgnoreCase("yes"))

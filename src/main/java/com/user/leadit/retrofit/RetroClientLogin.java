@@ -20,7 +20,7 @@ public class RetroClientLogin {
 
     private static Retrofit getRetrofitInstance(Context context) {
         return new Retrofit.Builder()
-                .baseUrl(context.getSharedPreferences("MGarage_Customer", 0).getString("baseUrl", "http://203.0.113.10:8085/"))
+                .baseUrl(context.getSharedPreferences("MGarage_Customer", Context.MODE_PRIVATE).getString("baseUrl", "http://203.0.113.10:8085/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getRequestHeader(context))
                 .build();
@@ -35,7 +35,7 @@ public class RetroClientLogin {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Request request=chain.request();
-                        SharedPreferences prefs = mContext.getApplicationContext().getSharedPreferences("MGarage_Customer", 0);
+                        SharedPreferences prefs = mContext.getApplicationContext().getSharedPreferences("MGarage_Customer", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         String savedEmail = prefs.getString("emailID",null);
                         Request.Builder builder=request.newBuilder()

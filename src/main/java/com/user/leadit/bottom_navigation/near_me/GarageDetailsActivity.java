@@ -219,7 +219,7 @@ public class GarageDetailsActivity extends AppCompatActivity implements View.OnC
                     // Login state is the String "yes" under "isLoginInApp" in the private
                     // "MGarage_Customer" preferences. A missing key or any other value is treated
                     // as logged out.
-                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MGarage_Customer", 0);
+                    SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE);
                     sharedPreferences.edit();
                     String isLogin = sharedPreferences.getString("isLoginInApp", null);
                     if (isLogin != null && isLogin.equalsIgnoreCase("yes")) {
@@ -253,7 +253,7 @@ public class GarageDetailsActivity extends AppCompatActivity implements View.OnC
         JsonObject gsonObject = new JsonObject();
         try {
 
-            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MGarage_Customer", 0);
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE);
 
             sharedPreferences.getString("userName", null);
 
@@ -556,7 +556,7 @@ public class GarageDetailsActivity extends AppCompatActivity implements View.OnC
         JsonObject gsonObject = new JsonObject();
         try {
 
-            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MGarage_Customer", 0);
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE);
 
             String userName = sharedPreferences.getString("userName", null);
 
@@ -615,7 +615,7 @@ public class GarageDetailsActivity extends AppCompatActivity implements View.OnC
 
                             Application.dataModelsUserProfileData.add(getUserProfileDataDetails);
 
-                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MGarage_Customer", 0);
+                            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             // userId is stored as a String, e.g. 42 becomes "42". commit writes
                             // synchronously, so the value is on disk before the car, bike and
@@ -890,7 +890,7 @@ public class GarageDetailsActivity extends AppCompatActivity implements View.OnC
         JsonObject gsonObject = new JsonObject();
         try {
 
-            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MGarage_Customer", 0);
+            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE);
 
             String userName = sharedPreferences.getString("userName", null);
 

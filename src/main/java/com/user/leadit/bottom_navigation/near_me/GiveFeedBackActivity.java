@@ -154,7 +154,7 @@ public class GiveFeedBackActivity extends AppCompatActivity implements SmileRati
         JsonObject jsonObject = new JsonObject();
         JsonObject jsonObject1 = new JsonObject();
         try {
-            SharedPreferences preferencesLogin = getApplicationContext().getSharedPreferences("MGarage_Customer", 0);
+            SharedPreferences preferencesLogin = getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE);
             // userId is read from the "userName" preference key and is null if that key was never
             // stored.
             String userId = preferencesLogin.getString("userName", null);

@@ -84,7 +84,7 @@ public class NearMe_CustomRecyclerAdapter extends RecyclerView.Adapter<NearMe_Cu
                 @Override
 
                 public void onClick(View v) {
-                    SharedPreferences preferencesLogin = context.getSharedPreferences("MGarage_Customer", 0);
+                    SharedPreferences preferencesLogin = context.getSharedPreferences("MGarage_Customer", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferencesLogin.edit();
                     String isLoginInApp = preferencesLogin.getString("isLoginInApp", null);
                     String userIdFromPref = preferencesLogin.getString("userId", null);

@@ -358,10 +358,10 @@ public class SetAppointment extends AppCompatActivity implements View.OnClickLis
 
                             Application.dataModelsUserProfileData.add(getUserProfileDataDetails);
 
-                            // The same preferences file and mode 0 as MODE_PRIVATE. commit writes
+                            // The same preferences file and MODE_PRIVATE. commit writes
                             // synchronously, so userId is stored before the appointments are
                             // parsed.
-                            SharedPreferences pref_setProfileData = getApplicationContext().getSharedPreferences("MGarage_Customer", 0);
+                            SharedPreferences pref_setProfileData = getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE);
                             SharedPreferences.Editor userType = pref_setProfileData.edit();
                             userType.putString("userId", String.valueOf(jo.getInt("userId")));
                             userType.commit();
