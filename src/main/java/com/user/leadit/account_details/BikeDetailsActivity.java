@@ -114,7 +114,7 @@ public class BikeDetailsActivity extends AppCompatActivity implements View.OnCli
         // selectedBrand keeps its previous value.
         if (Application.dataModelsSelectBrandNameSpinnerData.size() > 0) {
             for (int i = 0; i < Application.dataModelsSelectBrandNameSpinnerData.size(); i++) {
-                listString.add(Application.dataModelsSelectBrandNameSpinnerData.get(i).getTitle().toString());
+                listString.add(Application.dataModelsSelectBrandNameSpinnerData.get(i).getTitle());
             }
         }
         // The same layout is used for the closed spinner and the dropdown rows, and the title goes

@@ -112,9 +112,9 @@ public class CarDetailsActivity extends AppCompatActivity implements View.OnClic
         Spinner_SelectBrand();
         sp_BrandName.setOnItemSelectedListener(CarDetailsActivity.this);
 
-        et_input_ModelNo.addTextChangedListener(new CarDetailsActivity.MyTextWatcher(et_input_ModelNo));
-        et_input_ModelYear.addTextChangedListener(new CarDetailsActivity.MyTextWatcher(et_input_ModelYear));
-        et_input_RegistrationNo.addTextChangedListener(new CarDetailsActivity.MyTextWatcher(et_input_RegistrationNo));
+        et_input_ModelNo.addTextChangedListener(new MyTextWatcher(et_input_ModelNo));
+        et_input_ModelYear.addTextChangedListener(new MyTextWatcher(et_input_ModelYear));
+        et_input_RegistrationNo.addTextChangedListener(new MyTextWatcher(et_input_RegistrationNo));
         // Typed registration numbers are converted to upper case as they are entered.
         et_input_RegistrationNo.setFilters(new InputFilter[] {new InputFilter.AllCaps()});
 
@@ -131,7 +131,7 @@ public class CarDetailsActivity extends AppCompatActivity implements View.OnClic
         List<String> array = new ArrayList<>();
         if (Application.dataModelsSelectBrandNameSpinnerData.size()>0){
             for (int i=0;i<Application.dataModelsSelectBrandNameSpinnerData.size();i++){
-                array.add(Application.dataModelsSelectBrandNameSpinnerData.get(i).getTitle().toString());
+                array.add(Application.dataModelsSelectBrandNameSpinnerData.get(i).getTitle());
             }
         }
         ArrayAdapter<String> adpter_ModelNo = new ArrayAdapter<>(this, R.layout.adapter_spinner_bikecardetails,R.id.tv_title,array);
@@ -332,7 +332,7 @@ public class CarDetailsActivity extends AppCompatActivity implements View.OnClic
                             // Every field is rewritten from the last element, the one the prefill
                             // shows and the save updates. A brand missing from the spinner leaves
                             // it where it is.
-                            if (Application.dataModelsCarDetails!=null && Application.dataModelsCarDetails.isEmpty()==false){
+                            if (Application.dataModelsCarDetails!=null && !Application.dataModelsCarDetails.isEmpty()){
                                 GetCarDetails lastCar = Application.dataModelsCarDetails.get(Application.dataModelsCarDetails.size()-1);
                                 selectedBrand = lastCar.getBrand();
                                 sp_BrandName.setSelection(((ArrayAdapter<String>) sp_BrandName.getAdapter()).getPosition(lastCar.getBrand()));

@@ -217,8 +217,7 @@ public class DisplayAddressActivity extends AppCompatActivity implements View.On
             // equalsIgnoreCase means "home" or "HOME" from the caller also selects this branch.
             if (via.equalsIgnoreCase("Home")) {
                 // addressId is kept even for the deleted type so the server can match the record.
-                // Integer.valueOf makes it a JSON number rather than a string.
-                homeAddress.addProperty("addressId", Integer.valueOf(Application.dataModelsHomeAddressDetails.get(0).getAddressId()));
+                homeAddress.addProperty("addressId", Application.dataModelsHomeAddressDetails.get(0).getAddressId());
                 homeAddress.addProperty("addressLine1", "");
                 homeAddress.addProperty("addressLine2", "");
                 homeAddress.addProperty("addressLine3", "");
@@ -228,7 +227,7 @@ public class DisplayAddressActivity extends AppCompatActivity implements View.On
                 homeAddress.addProperty("state", "");
                 homeAddress.addProperty("country", "");
             } else {
-                homeAddress.addProperty("addressId", Integer.valueOf(Application.dataModelsHomeAddressDetails.get(0).getAddressId()));
+                homeAddress.addProperty("addressId", Application.dataModelsHomeAddressDetails.get(0).getAddressId());
                 homeAddress.addProperty("addressLine1", Application.dataModelsHomeAddressDetails.get(0).getAddressLine1());
                 homeAddress.addProperty("addressLine2", Application.dataModelsHomeAddressDetails.get(0).getAddressLine2());
                 homeAddress.addProperty("addressLine3", Application.dataModelsHomeAddressDetails.get(0).getAddressLine3());
@@ -239,7 +238,7 @@ public class DisplayAddressActivity extends AppCompatActivity implements View.On
                 homeAddress.addProperty("country", Application.dataModelsHomeAddressDetails.get(0).getCountry());
             }
             if (via.equalsIgnoreCase("Work")) {
-                workAddress.addProperty("addressId", Integer.valueOf(Application.dataModelsWorkAddressDetails.get(0).getAddressId()));
+                workAddress.addProperty("addressId", Application.dataModelsWorkAddressDetails.get(0).getAddressId());
                 workAddress.addProperty("addressLine1", "");
                 workAddress.addProperty("addressLine2", "");
                 workAddress.addProperty("addressLine3", "");
@@ -249,7 +248,7 @@ public class DisplayAddressActivity extends AppCompatActivity implements View.On
                 workAddress.addProperty("state", "");
                 workAddress.addProperty("country", "");
             } else {
-                workAddress.addProperty("addressId", Integer.valueOf(Application.dataModelsWorkAddressDetails.get(0).getAddressId()));
+                workAddress.addProperty("addressId", Application.dataModelsWorkAddressDetails.get(0).getAddressId());
                 workAddress.addProperty("addressLine1", Application.dataModelsWorkAddressDetails.get(0).getAddressLine1());
                 workAddress.addProperty("addressLine2", Application.dataModelsWorkAddressDetails.get(0).getAddressLine2());
                 workAddress.addProperty("addressLine3", Application.dataModelsWorkAddressDetails.get(0).getAddressLine3());
@@ -260,7 +259,7 @@ public class DisplayAddressActivity extends AppCompatActivity implements View.On
                 workAddress.addProperty("country", Application.dataModelsWorkAddressDetails.get(0).getCountry());
             }
             if (via.equalsIgnoreCase("Other")) {
-                otherAddress.addProperty("addressId", Integer.valueOf(Application.dataModelsOtherAddressDetails.get(0).getAddressId()));
+                otherAddress.addProperty("addressId", Application.dataModelsOtherAddressDetails.get(0).getAddressId());
                 otherAddress.addProperty("addressLine1", "");
                 otherAddress.addProperty("addressLine2", "");
                 otherAddress.addProperty("addressLine3", "");
@@ -270,7 +269,7 @@ public class DisplayAddressActivity extends AppCompatActivity implements View.On
                 otherAddress.addProperty("state", "");
                 otherAddress.addProperty("country", "");
             } else {
-                otherAddress.addProperty("addressId", Integer.valueOf(Application.dataModelsOtherAddressDetails.get(0).getAddressId()));
+                otherAddress.addProperty("addressId", Application.dataModelsOtherAddressDetails.get(0).getAddressId());
                 otherAddress.addProperty("addressLine1", Application.dataModelsOtherAddressDetails.get(0).getAddressLine1());
                 otherAddress.addProperty("addressLine2", Application.dataModelsOtherAddressDetails.get(0).getAddressLine2());
                 otherAddress.addProperty("addressLine3", Application.dataModelsOtherAddressDetails.get(0).getAddressLine3());

@@ -192,7 +192,7 @@ public class ManageAddressActivity extends AppCompatActivity implements View.OnC
         if(Application.dataModelsCitySelectSpinnerData.size() > 0)
         {
             for (int i = 0; i < Application.dataModelsCitySelectSpinnerData.size(); i++) {
-                listCities.add(Application.dataModelsCitySelectSpinnerData.get(i).getTitle().toString());
+                listCities.add(Application.dataModelsCitySelectSpinnerData.get(i).getTitle());
             }
         }
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(ManageAddressActivity.this, R.layout.adapter_spinner_select_city, R.id.tv_title, listCities);

@@ -482,7 +482,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                             getUserProfileDetails.setProfilePicurl(jobj.getString("profilePicFileName"));
                             Application.dataModelsUserProfileData.add(getUserProfileDetails);
                             SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MGarage_Customer", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor editor = sharedPreferences.edit();;
+                            SharedPreferences.Editor editor = sharedPreferences.edit();
                             // The numeric id is stored as text under "userId" for other screens to
                             // read.
                             editor.putString("userId", String.valueOf(jobj.getInt("userId")));
@@ -955,7 +955,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                             String responce = response.body().string();
 
                                 SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MGarage_Customer", Context.MODE_PRIVATE);
-                                SharedPreferences.Editor editor = sharedPreferences.edit();;
+                                SharedPreferences.Editor editor = sharedPreferences.edit();
                             // commit() writes synchronously, so the logged-out state is on disk
                             // before MainActivity starts.
                             editor.putString("emailId", "");
@@ -1201,7 +1201,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     if (!fromGallery) {
                         attachmentFile = mCropImagedUri.getPath();
 
-                        if (!mCropImagedUri.getPath().toString().equals("")) {
+                        if (!mCropImagedUri.getPath().equals("")) {
                             File file = new File(attachmentFile);
                             // Size is kept in whole kilobytes, truncated. For example, 6,000,000
                             // bytes / 1024 gives 5859, which is over the 5120 KB (5 MB) limit,

@@ -127,7 +127,7 @@ public class RegisterDetailsOfUser extends AppCompatActivity implements AdapterV
 
         if (Application.dataModelsCitySelectSpinnerData.size() > 0) {
             for (int i = 0; i < Application.dataModelsCitySelectSpinnerData.size(); i++) {
-                cityList.add(Application.dataModelsCitySelectSpinnerData.get(i).getTitle().toString());
+                cityList.add(Application.dataModelsCitySelectSpinnerData.get(i).getTitle());
 
             }
         }

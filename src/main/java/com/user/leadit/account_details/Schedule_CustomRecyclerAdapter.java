@@ -26,7 +26,7 @@ public class Schedule_CustomRecyclerAdapter  extends RecyclerView.Adapter<Schedu
 
     private Context context;
     ArrayList<GetAllScheduleData> personUtils = new ArrayList<GetAllScheduleData>();
-    public Schedule_CustomRecyclerAdapter(Context context,ArrayList person) {
+    public Schedule_CustomRecyclerAdapter(Context context,ArrayList<GetAllScheduleData> person) {
         this.context = context;
         this.personUtils = person;
 

@@ -235,7 +235,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         }
                     });
         } else {
-            Toast.makeText(this, getResources().getString(R.string.no_internet).toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -244,7 +244,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
      */
     private boolean validateName() {
         if (inputName.getText().toString().trim().isEmpty()) {
-            showSnackbarErrorMsg(getString(R.string.err_msg_name).toString());
+            showSnackbarErrorMsg(getString(R.string.err_msg_name));
             requestFocus(inputName);
             return false;
         }
@@ -259,7 +259,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         String email = inputEmail.getText().toString().trim();
 
         if (email.isEmpty() || !isValidEmail(email)) {
-            showSnackbarErrorMsg(getString(R.string.err_msg_email).toString());
+            showSnackbarErrorMsg(getString(R.string.err_msg_email));
             requestFocus(inputEmail);
             return false;
         }
@@ -331,8 +331,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         mDialogMessage.setCanceledOnTouchOutside(false);
         mDialogMessage.setCancelable(true);
 
-        mDialogMessage.setTitleTextWithoutColor("Exit Wheels?".toString());
-        mDialogMessage.setSubtext("Are you sure you want to close this application?".toString());
+        mDialogMessage.setTitleTextWithoutColor("Exit Wheels?");
+        mDialogMessage.setSubtext("Are you sure you want to close this application?");
         // This later call wins, so the dim applied is 0.6, not the 1.0 set above.
         mDialogMessage.getWindow().setDimAmount(0.6f);
         mDialogMessage.setOKTextWithoutColor("Yes");
@@ -393,6 +393,6 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void showSnackbarErrorMsg(String msg) {
-        Snackbar.make(rootLayout, msg.toString(), Snackbar.LENGTH_LONG).show();
+        Snackbar.make(rootLayout, msg, Snackbar.LENGTH_LONG).show();
     }
 }

@@ -188,7 +188,7 @@ public class NearMeFragment extends Fragment implements View.OnClickListener,Ada
         // The car/scooter choice lives in Application, so it carries over when this view is
         // recreated. Only the two-wheeler state is drawn here; when the car is selected, this
         // method sets no background.
-        if(Application.isPressed_Car == false) {
+        if(!Application.isPressed_Car) {
 
             btn_scooter.setBackgroundResource(R.mipmap.ic_two_wheeler_on);
             btn_Car.setBackgroundResource(R.mipmap.ic_four_wheeler_off);
@@ -221,7 +221,7 @@ public class NearMeFragment extends Fragment implements View.OnClickListener,Ada
         if(Application.dataModelsFilterSpinnerData.size()>0) {
 
             for(int i=0;i<Application.dataModelsFilterSpinnerData.size();i++){
-                categories.add(Application.dataModelsFilterSpinnerData.get(i).getTitle().toString());
+                categories.add(Application.dataModelsFilterSpinnerData.get(i).getTitle());
             }
         }
 
@@ -261,77 +261,77 @@ public class NearMeFragment extends Fragment implements View.OnClickListener,Ada
             // example, garage plus tyre gives "Servicing & Maintenance,Tyre,", which becomes
             // "Servicing & Maintenance,Tyre" after the trim below.
             if(isPressed_garage_services){
-                serviceName = serviceName + "" + "Servicing & Maintenance,";
+                serviceName = serviceName + "Servicing & Maintenance,";
             }
 
             if(isPressed_accessories_services){
-                serviceName = serviceName + "" + "Accessories,";
+                serviceName = serviceName + "Accessories,";
             }
 
             if(isPressed_seat_services){
-                serviceName = serviceName + "" + "Seat Covers,";
+                serviceName = serviceName + "Seat Covers,";
             }
 
             if(isPressed_tyre_services){
-                serviceName = serviceName + "" + "Tyre,";
+                serviceName = serviceName + "Tyre,";
             }
 
             if(isPressed_puncture_services){
-                serviceName = serviceName + "" + "Puncture Repair Shops,";
+                serviceName = serviceName + "Puncture Repair Shops,";
             }
 
             if(isPressed_washing_services){
-                serviceName = serviceName + "" + "Washing,";
+                serviceName = serviceName + "Washing,";
             }
 
             // These extra service names come from Application fields. They are blanked after a 200
             // response, so each one applies to a single successful search.
             if(!UtilsExcessMethod.isEmpty(Application.toeing)){
-                serviceName = serviceName + "" + Application.toeing  +",";
+                serviceName = serviceName + Application.toeing  +",";
             }
 
             if(!UtilsExcessMethod.isEmpty(Application.suspension)){
-                serviceName = serviceName + "" + Application.suspension +",";
+                serviceName = serviceName + Application.suspension +",";
             }
 
             if(!UtilsExcessMethod.isEmpty(Application.dentingPainting)){
-                serviceName = serviceName + "" + Application.dentingPainting +",";
+                serviceName = serviceName + Application.dentingPainting +",";
             }
 
             if(!UtilsExcessMethod.isEmpty(Application.alignment)){
-                serviceName = serviceName + "" + Application.alignment +",";
+                serviceName = serviceName + Application.alignment +",";
             }
 
             if(!UtilsExcessMethod.isEmpty(Application.autoParts)){
-                serviceName = serviceName + "" + Application.autoParts +",";
+                serviceName = serviceName + Application.autoParts +",";
             }
 
             if(!UtilsExcessMethod.isEmpty(Application.coating)){
-                serviceName = serviceName + "" + Application.coating +",";
+                serviceName = serviceName + Application.coating +",";
             }
 
             if(!UtilsExcessMethod.isEmpty(Application.electric)){
-                serviceName = serviceName + "" + Application.electric +",";
+                serviceName = serviceName + Application.electric +",";
             }
 
             if(!UtilsExcessMethod.isEmpty(Application.batteryWorks)){
-                serviceName = serviceName + "" + Application.batteryWorks +",";
+                serviceName = serviceName + Application.batteryWorks +",";
             }
 
             if(!UtilsExcessMethod.isEmpty(Application.polish)){
-                serviceName = serviceName + "" + Application.polish +",";
+                serviceName = serviceName + Application.polish +",";
             }
 
             if(!UtilsExcessMethod.isEmpty(Application.acRepairing)){
-                serviceName = serviceName + "" + Application.acRepairing +",";
+                serviceName = serviceName + Application.acRepairing +",";
             }
 
             if(!UtilsExcessMethod.isEmpty(Application.lubricant)){
-                serviceName = serviceName + "" + Application.lubricant +",";
+                serviceName = serviceName + Application.lubricant +",";
             }
 
             if(!UtilsExcessMethod.isEmpty(Application.insurance)){
-                serviceName = serviceName + "" + Application.insurance +",";
+                serviceName = serviceName + Application.insurance +",";
             }
 
             // Only the final comma is removed. With nothing selected there is no comma and
@@ -418,7 +418,7 @@ public class NearMeFragment extends Fragment implements View.OnClickListener,Ada
                                 // The count comes from the array length before any entry is
                                 // parsed, so it can show entries that fail to parse below.
                                 searchCount = array.length();
-                                tv_SearchCount.setText("SearchResult: " +String.valueOf(searchCount));
+                                tv_SearchCount.setText("SearchResult: " + searchCount);
 
                                 for (int i = 0; i < array.length(); i++) {
                                     GetAllNearMeDetails nearMeDetails = new GetAllNearMeDetails();

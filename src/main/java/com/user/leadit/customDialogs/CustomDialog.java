@@ -68,7 +68,7 @@ public class CustomDialog extends Dialog implements
         setContentView(layout);
         this.setCanceledOnTouchOutside(false);
         this.type = type;
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
@@ -82,7 +82,7 @@ public class CustomDialog extends Dialog implements
         setContentView(layout);
         this.setCanceledOnTouchOutside(false);
         this.type = type;
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         getWindow().setGravity(Gravity.TOP);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -135,7 +135,6 @@ public class CustomDialog extends Dialog implements
         if (listener != null)
             mClickListener = listener;
         b.setOnClickListener(this);
-        b.setText(msg);
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
@@ -267,7 +266,7 @@ public class CustomDialog extends Dialog implements
             padding = dipToPix(mContext.getResources(), 10);
             // Screens with density 3 or more get 5dp text, the rest 10dp. At density 2: padding
             // 20px, textSize 20.
-            if (UtilsExcessMethod.density(mContext) == 3f || UtilsExcessMethod.density(mContext) > 3f) {
+            if (UtilsExcessMethod.density(mContext) >= 3f) {
                 textSize = dipToPix(mContext.getResources(), 5);
             } else {
                 textSize = dipToPix(mContext.getResources(), 10);

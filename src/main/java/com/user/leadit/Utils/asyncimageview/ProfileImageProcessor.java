@@ -159,7 +159,7 @@ public class ProfileImageProcessor implements ImageProcessor {
 		paint.setAntiAlias(true);
 		canvas.drawARGB(0, 0, 0, 0);
 		// With a 96 px width and 3 px border, the radius is 45, centered at (48, 48).
-		final int radius = (int) (mWidth /2)-borderWeight;
+		final int radius = mWidth / 2 - borderWeight;
 		canvas.drawCircle(mWidth / 2, mHeight / 2, radius, paint);
 
 		// SRC_IN keeps the photo only inside the circle already drawn, so the circle must be drawn

@@ -286,7 +286,7 @@ public class SetAppointment extends AppCompatActivity implements View.OnClickLis
         List<String> entities = new ArrayList<>();
         if (Application.dataModelsVehicleTypeSpinnerData.size()>0) {
             for (int i = 0; i < Application.dataModelsVehicleTypeSpinnerData.size(); i++) {
-                entities.add(Application.dataModelsVehicleTypeSpinnerData.get(i).getTitle().toString());
+                entities.add(Application.dataModelsVehicleTypeSpinnerData.get(i).getTitle());
             }
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,

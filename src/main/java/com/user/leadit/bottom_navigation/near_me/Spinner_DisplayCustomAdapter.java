@@ -66,7 +66,7 @@ public class Spinner_DisplayCustomAdapter extends ArrayAdapter<GetAllSpinnerData
 			viewHolder = (ViewHolder) row.getTag();
 		}
 
-		viewHolder.tv_title.setText((getItem(position).getTitle()));
+		viewHolder.tv_title.setText(getItem(position).getTitle());
 
 		return row;
 	}
