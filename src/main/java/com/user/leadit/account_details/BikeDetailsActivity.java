@@ -19,7 +19,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.user.leadit.R;
 import com.user.leadit.Utils.Application;
@@ -403,7 +402,6 @@ public class BikeDetailsActivity extends AppCompatActivity implements View.OnCli
 
             JsonObject jobj_bike = new JsonObject();
             JsonObject jobj_user = new JsonObject();
-            JsonArray jsonarrayAccountDetail = new JsonArray();
             // If no user name was stored, Gson adds it as JSON null, not
             // as a missing key.
             String userName = getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE).getString("userName", null);

@@ -21,7 +21,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.user.leadit.R;
 import com.user.leadit.Utils.Application;
@@ -222,12 +221,10 @@ public class CarDetailsActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Rejects an empty model year or one later than the current calendar year. A value equal to
-     * the current year passes: typed "2025" in 2025 is accepted, "2026" is not. The todaydate
-     * string is built but not read here.
+     * the current year passes: typed "2025" in 2025 is accepted, "2026" is not.
      */
     private boolean validateModelYear() {
         Calendar cal = Calendar.getInstance();
-        String todaydate = cal.get(Calendar.YEAR)+"-"+cal.get(Calendar.MONTH)+"-"+cal.get(Calendar.DAY_OF_MONTH)+" at "+cal.get(Calendar.HOUR_OF_DAY)+":"+cal.get(Calendar.MINUTE);
         String currentYear = cal.get(Calendar.YEAR)+"";
 
         String modelyear = et_input_ModelYear.getText().toString().trim();
@@ -394,7 +391,6 @@ public class CarDetailsActivity extends AppCompatActivity implements View.OnClic
         try {
             JsonObject carobject = new JsonObject();
             JsonObject userobject = new JsonObject();
-            JsonArray jsonArray = new JsonArray();
 
             SharedPreferences sp_getUserName = this.getApplicationContext().getSharedPreferences("MGarage_Customer", Context.MODE_PRIVATE);
             String userName = sp_getUserName.getString("userName",null);

@@ -127,10 +127,6 @@ public class Favourites_CustomRecyclerAdapter extends RecyclerView.Adapter<Favou
      */
     public void addRemoveFavourite(String userId, String docId, boolean isFavourite) {
         if (InternetConnection.checkConnection(context)) {
-            SharedPreferences.Editor editor;
-            SharedPreferences sharedpreferences = context.getSharedPreferences("MGarage_Customer", Context.MODE_PRIVATE);
-            editor = sharedpreferences.edit();
-            String userName = sharedpreferences.getString("userName", null);
             showDialog();
             Call<ResponseBody> resultCall;
             ApiInterface apiService = RetroClient.getApiService(context);
@@ -147,7 +143,7 @@ public class Favourites_CustomRecyclerAdapter extends RecyclerView.Adapter<Favou
                     try {
                         if (response.code() == 200) {
                             dismissDialog();
-                            String SubResponse = response.body().string();
+                            response.body().string();
                             // drop the deleted favourite from the shared list
                             for (int i = 0; i < Application.dataModelsFavourites.size(); i++) {
                                 // Ids are matched ignoring case, and only the first match is
@@ -228,7 +224,6 @@ public class Favourites_CustomRecyclerAdapter extends RecyclerView.Adapter<Favou
                 @Override
 
                 public void onClick(View v) {
-                    final GetAllFavouritesDetails tag = (GetAllFavouritesDetails) v.getTag();
                     SharedPreferences prefs = context.getSharedPreferences("MGarage_Customer", Context.MODE_PRIVATE);
                     String userId = prefs.getString("userId", null);
                     // Uses the row's position at tap time to pick the garage id.

@@ -13,7 +13,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.user.leadit.R;
 import com.user.leadit.Utils.Application;
@@ -316,25 +315,19 @@ public class ManageAddressActivity extends AppCompatActivity implements View.OnC
     private JsonObject createJsonObject_updateAddress() {
         // Every branch reads index 0 of all three cached address lists, whichever address is being
         // saved, so all three lists must hold an entry before this runs.
-        JsonObject sendDetails = new JsonObject();
 
         JsonObject rootJsonObjectUserDetails = new JsonObject();
 
         String getUserNameFromSharedPref = "";
         try {
-            SharedPreferences pref = getApplicationContext().getSharedPreferences("MGarage_Customer",0);
             // With no stored userName this stays null, and Gson writes a null string property as
             // JSON null rather than leaving the key out.
             getUserNameFromSharedPref = pref.getString("userName", null);
-            JsonObject jsonHomeDetailsUpdate = new JsonObject();
 
             JsonObject jsonHomeAddressDeatils;
             jsonHomeAddressDeatils = new JsonObject();
             JsonObject jsonWorkAddressDeatils = new JsonObject();
             JsonObject jsonOtherAddressDeatils = new JsonObject();
-            JsonObject userDO = new JsonObject();
-            JsonObject address = new JsonObject();
-            JsonArray userType = new JsonArray();
 
 
             // Only the address named by saveAs takes the trimmed field values and selectedCity.
@@ -416,9 +409,6 @@ public class ManageAddressActivity extends AppCompatActivity implements View.OnC
                 jsonOtherAddressDeatils.addProperty("country", Application.dataModelsOtherAddressDetails.get(0).getCountry());
             }
 
-            userDO.addProperty("userName", getUserNameFromSharedPref);
-            userDO.addProperty("userType", "customerApp");
-
             rootJsonObjectUserDetails.add("homeAddress", jsonHomeAddressDeatils);
             rootJsonObjectUserDetails.add("workAddress", jsonWorkAddressDeatils);
             rootJsonObjectUserDetails.add("otherAddress", jsonOtherAddressDeatils);
@@ -478,7 +468,6 @@ public class ManageAddressActivity extends AppCompatActivity implements View.OnC
                                     Application.dataModelsHomeAddressDetails.get(0).setState(et_EnterState.getText().toString().trim());
                                     Application.dataModelsHomeAddressDetails.get(0).setCountry(et_EnterCountry.getText().toString().trim());
                                     Application.dataModelsHomeAddressDetails.get(0).setCity(selectedCity);
-                                    Application.dataModelsHomeAddressDetails.get(0).setAddressId(Application.dataModelsHomeAddressDetails.get(0).getAddressId());
                                 }
                                 else
                                 if(saveAs.equalsIgnoreCase("Work"))
@@ -491,7 +480,6 @@ public class ManageAddressActivity extends AppCompatActivity implements View.OnC
                                     Application.dataModelsWorkAddressDetails.get(0).setState(et_EnterState.getText().toString().trim());
                                     Application.dataModelsWorkAddressDetails.get(0).setCountry(et_EnterCountry.getText().toString().trim());
                                     Application.dataModelsWorkAddressDetails.get(0).setCity(selectedCity);
-                                    Application.dataModelsWorkAddressDetails.get(0).setAddressId(Application.dataModelsWorkAddressDetails.get(0).getAddressId());
                                 }
                                 else
                                 if(saveAs.equalsIgnoreCase("Other"))
@@ -504,7 +492,6 @@ public class ManageAddressActivity extends AppCompatActivity implements View.OnC
                                     Application.dataModelsOtherAddressDetails.get(0).setState(et_EnterState.getText().toString().trim());
                                     Application.dataModelsOtherAddressDetails.get(0).setCountry(et_EnterCountry.getText().toString().trim());
                                     Application.dataModelsOtherAddressDetails.get(0).setCity(selectedCity);
-                                    Application.dataModelsOtherAddressDetails.get(0).setAddressId(Application.dataModelsOtherAddressDetails.get(0).getAddressId());
                                 }
 
                                 Toast.makeText(ManageAddressActivity.this, "Address updated successfully.", Toast.LENGTH_SHORT).show();

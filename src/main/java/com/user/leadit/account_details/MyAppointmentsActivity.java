@@ -102,7 +102,6 @@ public class MyAppointmentsActivity extends AppCompatActivity implements View.On
             // The user name is read from the same preference file on every
             // fetch, so a null here means no stored name.
             SharedPreferences prefs = getApplicationContext().getSharedPreferences("MGarage_Customer",  MODE_PRIVATE);
-            SharedPreferences.Editor editor = prefs.edit();
             String userName=prefs.getString("userName",null);
             // The date this request asks for; the answer to an earlier pick is dropped.
             final String requestedDate = SelectedDate;
@@ -229,19 +228,12 @@ public class MyAppointmentsActivity extends AppCompatActivity implements View.On
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH);
         int date = c.get(Calendar.DATE);
-        int Hours = c.get(Calendar.HOUR_OF_DAY);
-        int mins = c.get(Calendar.MINUTE);
-        String today = year + "-" + month + "-" + date + " at " + Hours + ":" + mins;
         SelectedDate=date+"-"+(month+1)+"-"+year;
         tv_selectedDate.setText(SelectedDate);
     }
 
     @Override
     public void onClick(View view) {
-        Calendar mcurrentTime;
-        mcurrentTime = Calendar.getInstance();
-        int hours = mcurrentTime.get(Calendar.HOUR_OF_DAY);
-        int minutes = mcurrentTime.get(Calendar.MINUTE);
         switch (view.getId()) {
             case R.id.iv_backbtn:
                 onBackPressed();

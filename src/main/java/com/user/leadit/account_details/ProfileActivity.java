@@ -802,14 +802,6 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 break;
 
             case R.id.tv_ManageAddress:
-                SharedPreferences addressInfo = getApplicationContext().getSharedPreferences("MGarage_Customer",
-                        Context.MODE_PRIVATE);
-                SharedPreferences.Editor addressEditor = addressInfo.edit();
-
-                String homeAddress = addressInfo.getString("home_location", null);
-                String workAddress = addressInfo.getString("work_location", null);
-                String otherAddress = addressInfo.getString("other_location", null);
-
                 // Any non-empty address list opens the display screen; all empty opens the add
                 // screen. The lists are only filled once getUserDetailAddress has returned, and
                 // they are static, so they may still hold earlier data.
@@ -864,9 +856,6 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
         et_MobileNumber.setText(tv_MobileNo.getText().toString().trim());
         et_email_ID.setText(tv_EmailID.getText().toString().trim());
-
-        String mobileno = et_MobileNumber.getText().toString().trim();
-        String emailid = et_email_ID.getText().toString().trim();
 
         MyTextView btn_update = (MyTextView) openDialog.findViewById(R.id.btn_update);
         btn_update.setOnClickListener(new View.OnClickListener() {
@@ -940,7 +929,6 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             showDialog();
             SharedPreferences userInfo = getApplicationContext().getSharedPreferences("MGarage_Customer",
                     Context.MODE_PRIVATE);
-            SharedPreferences.Editor editor = userInfo.edit();
             // The value sent as userId is the stored "userName" entry.
             String userId = userInfo.getString("userName", null);
 
@@ -952,7 +940,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                     try {
                         if (response.code() == 200) {
                             dismissDialog();
-                            String responce = response.body().string();
+                            response.body().string();
 
                                 SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MGarage_Customer", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -1197,7 +1185,6 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             case CROP_INTENT:
                 // Only the presence of a result intent is checked, not resultCode.
                 if (requestCode == CROP_INTENT && intent != null) {
-                    Bundle extr = intent.getExtras();
                     if (!fromGallery) {
                         attachmentFile = mCropImagedUri.getPath();
 
@@ -1260,7 +1247,6 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
                     } else {
                         attachmentFile = mCropImagedUri.getPath();
-                        String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         if (attachmentFile != null) {
                             // These are substring tests anywhere in the path, so "images" also
                             // matches a directory name. Crop files from createNewCropFile always
@@ -1346,10 +1332,6 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                       if (resultCode == RESULT_OK) {
 
                           CameraUtils.refreshGallery(getApplicationContext(), imageStoragePath);
-
-                          Uri uriImageFile = Uri.parse(imageStoragePath);
-
-                          int indexDot = imageStoragePath.lastIndexOf("/");
 
                           // The camera path uploads the original capture under its file name, e.g.
                           // ".../IMG_x.jpg" gives "IMG_x.jpg". There is no crop, size check or
@@ -1472,9 +1454,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
      * This shrinks the image to fit within 612 wide by 816 high, keeping the aspect ratio, fixes
      * EXIF rotation and returns the path of a new JPEG copy.
      */
-    public String compressImage(String imageUri) {
+    public String compressImage(String filePath) {
 
-        String filePath = imageUri;
         Bitmap scaledBitmap = null;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1618,9 +1599,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         if (!file.exists()) {
             file.mkdirs();
         }
-        // This is a plain filesystem path, not a URI, despite the variable name.
-        String uriSting = (file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg");
-        return uriSting;
+        return file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".jpg";
     }
 
     /**
@@ -1661,10 +1640,6 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
             SharedPreferences userInfo = getApplicationContext().getSharedPreferences("MGarage_Customer",
                     Context.MODE_PRIVATE);
             String userId = userInfo.getString("userName", null);
-
-            String formatedDate;
-            SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-            formatedDate = sdf.format(new Date());
 
             jsonObject.addProperty("imageUploadedFor", "user");
             jsonObject.addProperty("imageName", fileName);

@@ -95,8 +95,6 @@ public class Schedule_CustomRecyclerAdapter  extends RecyclerView.Adapter<Schedu
                 @Override
                 public void onClick(View v)
                 {
-                    // The tag was set in onBindViewHolder, so this is the row's current item.
-                    GetAllScheduleData getAllRequestDetails= (GetAllScheduleData) v.getTag();
                 }
             });
         }

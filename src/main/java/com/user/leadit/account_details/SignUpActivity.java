@@ -68,11 +68,10 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
      */
     public void initComponents() {
         progressIndicator = DialogLoadingIndicator.getInstance();
-        Intent i = getIntent();
         via = getIntent();
-        if (i != null) {
-            mobileNo = i.getStringExtra("mobileNo");
-            email = i.getStringExtra("email");
+        if (via != null) {
+            mobileNo = via.getStringExtra("mobileNo");
+            email = via.getStringExtra("email");
         }
         et_MobileNo = (MyEditText) findViewById(R.id.et_mobileNo);
         rootLayout = (ScrollView) findViewById(R.id.scrollLayout);

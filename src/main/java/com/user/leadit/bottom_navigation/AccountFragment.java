@@ -72,7 +72,6 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         btn_Login.setOnClickListener(this);
         tv_offers.setOnClickListener(this);
         SharedPreferences sharedPreferences = mActivity.getApplicationContext().getSharedPreferences("MGarage_Customer", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         // The user counts as logged in only when "isLoginInApp" equals "yes", ignoring case. A
         // missing key gives null, which counts as logged out.
         loggedIn = sharedPreferences.getString("isLoginInApp", null);
@@ -108,7 +107,6 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         SharedPreferences sharedPreferences = mActivity.getApplicationContext().getSharedPreferences("MGarage_Customer", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         loggedIn = sharedPreferences.getString("isLoginInApp", null);
         if (loggedIn != null && loggedIn.equalsIgnoreCase("yes"))
             btn_Login.setText("My Profile");

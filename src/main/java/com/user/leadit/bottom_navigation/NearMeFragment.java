@@ -169,7 +169,6 @@ public class NearMeFragment extends Fragment implements View.OnClickListener,Ada
          * Read the saved home location
          */
 
-        SharedPreferences.Editor editor = mActivity.getApplicationContext().getSharedPreferences("MGarage_Customer", Context.MODE_PRIVATE).edit();
         SharedPreferences userPrefs = mActivity.getApplicationContext().getSharedPreferences("MGarage_Customer", Context.MODE_PRIVATE);
 
         Address = userPrefs.getString("home_address", null);

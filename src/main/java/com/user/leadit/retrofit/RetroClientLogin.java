@@ -1,7 +1,6 @@
 package com.user.leadit.retrofit;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -35,9 +34,6 @@ public class RetroClientLogin {
                     @Override
                     public Response intercept(Chain chain) throws IOException {
                         Request request=chain.request();
-                        SharedPreferences prefs = mContext.getApplicationContext().getSharedPreferences("MGarage_Customer", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editor = prefs.edit();
-                        String savedEmail = prefs.getString("emailID",null);
                         Request.Builder builder=request.newBuilder()
                                 .method(request.method(),request.body());
                         request=builder.build();

@@ -128,7 +128,6 @@ public class ProfileImageProcessor implements ImageProcessor {
 
 		paint.setAntiAlias(true);
 		canvas.drawARGB(0, 0, 0, 0);
-		final int radius = (int) (mWidth /2);
 		canvas.drawRect(rect, paint);		
 
 		// SRC_IN keeps source pixels only where the destination already has alpha, so the

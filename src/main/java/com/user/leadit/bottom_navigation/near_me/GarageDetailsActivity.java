@@ -220,7 +220,6 @@ public class GarageDetailsActivity extends AppCompatActivity implements View.OnC
                     // "MGarage_Customer" preferences. A missing key or any other value is treated
                     // as logged out.
                     SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE);
-                    sharedPreferences.edit();
                     String isLogin = sharedPreferences.getString("isLoginInApp", null);
                     if (isLogin != null && isLogin.equalsIgnoreCase("yes")) {
                         Intent i = new Intent(GarageDetailsActivity.this, SetAppointment.class);
@@ -252,10 +251,6 @@ public class GarageDetailsActivity extends AppCompatActivity implements View.OnC
     private JsonObject createJsonObject_getCommentDetails() {
         JsonObject gsonObject = new JsonObject();
         try {
-
-            SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE);
-
-            sharedPreferences.getString("userName", null);
 
             gsonObject.addProperty("garageId", garageId);
 
@@ -413,15 +408,11 @@ public class GarageDetailsActivity extends AppCompatActivity implements View.OnC
         et_MobileNumber.setText(garagePhoneNo);
         et_MobileNumber.setEnabled(false);
 
-        // These are read when the dialog is built, before the user types a message.
-        final String sendToMobNo = et_MobileNumber.getText().toString().trim();
-        final String smsData = et_SmsText.getText().toString().trim();
-
         btn_SendSMS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                // The fields are read again here, at click time, so the check sees what the user
+                // The fields are read here, at click time, so the check sees what the user
                 // entered.
                 if (!et_MobileNumber.getText().toString().trim().isEmpty()) {
                     if (et_MobileNumber.getText().toString().trim().length() >= 10) {

@@ -85,14 +85,12 @@ public class NearMe_CustomRecyclerAdapter extends RecyclerView.Adapter<NearMe_Cu
 
                 public void onClick(View v) {
                     SharedPreferences preferencesLogin = context.getSharedPreferences("MGarage_Customer", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor editor = preferencesLogin.edit();
                     String isLoginInApp = preferencesLogin.getString("isLoginInApp", null);
                     String userIdFromPref = preferencesLogin.getString("userId", null);
 
                     // Only acts when the "isLoginInApp" preference equals "yes", ignoring case.
                     // Otherwise the heart is left unchanged and a toast is shown.
                     if (isLoginInApp != null && isLoginInApp.equalsIgnoreCase("yes")) {
-                        final GetAllNearMeDetails pu = (GetAllNearMeDetails) v.getTag();
                         // The heart flips at once, before the server replies, and the row's flag
                         // with it, so a rebind keeps it. A selected heart means favourite, so
                         // clicking it sends the remove request.
@@ -245,9 +243,6 @@ public class NearMe_CustomRecyclerAdapter extends RecyclerView.Adapter<NearMe_Cu
     public void addRemoveFavourite(String userId, String docId, boolean isFav){
 
         if (InternetConnection.checkConnection(context)) {
-            SharedPreferences preferencesLogin = context.getSharedPreferences("MGarage_Customer", 0);
-            SharedPreferences.Editor editor = preferencesLogin.edit();
-            String username = preferencesLogin.getString("userName", null);
             showDialog();
             ApiInterface apiService = RetroClient.getApiService(context);
             Call<ResponseBody> call;
@@ -263,7 +258,7 @@ public class NearMe_CustomRecyclerAdapter extends RecyclerView.Adapter<NearMe_Cu
 
                         if (response.code() == 200) {
                             dismissDialog();
-                            String ResultResp = response.body().string();
+                            response.body().string();
                         } else {
                             dismissDialog();
                             Toast.makeText(context, context.getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();

@@ -65,12 +65,8 @@ public class NearMe_DisplayCustomAdapter extends ArrayAdapter<GetAllNearMeDetail
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Get the data item for this position
-        GetAllNearMeDetails item = getItem(position);
         // Check if an existing view is being reused, otherwise inflate the view
         ViewHolder viewHolder; // view lookup cache stored in tag
-
-        final View result;
 
         // Lookups run once per inflated view and are cached in the tag. A reused view gets its
         // holder back from that tag.
@@ -86,12 +82,9 @@ public class NearMe_DisplayCustomAdapter extends ArrayAdapter<GetAllNearMeDetail
             viewHolder.tv_AuthorisedBy = (TextView) convertView.findViewById(R.id.tv_vehicletype);
             viewHolder.iv_profile_img = (ImageView) convertView.findViewById(R.id.iv_profile_image);
 
-            result = convertView;
-
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
-            result = convertView;
         }
 
 

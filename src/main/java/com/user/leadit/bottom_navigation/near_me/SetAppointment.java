@@ -222,9 +222,6 @@ public class SetAppointment extends AppCompatActivity implements View.OnClickLis
 
             case R.id.tv_set_selectedTime:
 
-                final int hh = hours;
-                final int mm = min;
-
                 TimePickerDialog mTimePicker;
                 mTimePicker = new TimePickerDialog(this, new TimePickerDialog.OnTimeSetListener() {
                     @Override
@@ -237,7 +234,7 @@ public class SetAppointment extends AppCompatActivity implements View.OnClickLis
                         tv_selectedTime.setText (String.format("%02d:%02d %s", (selectedHour == 12 || selectedHour == 0) ? 12 : selectedHour % 12, selectedMinute, isPM ? "PM" : "AM"));
 
                     }
-                }, hh, mm, false);
+                }, hours, min, false);
                 mTimePicker.setTitle("Select Time");
                 mTimePicker.show();
 

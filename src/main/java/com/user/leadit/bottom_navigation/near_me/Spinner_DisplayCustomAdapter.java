@@ -48,8 +48,6 @@ public class Spinner_DisplayCustomAdapter extends ArrayAdapter<GetAllSpinnerData
 	}
 	@Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-		// Get the data item for this position
-		GetAllSpinnerData dataModel = getItem(position);
 		final ViewHolder viewHolder; // view lookup cache stored in tag
 
 		View row = convertView;
