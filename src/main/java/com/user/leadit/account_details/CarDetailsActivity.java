@@ -133,9 +133,9 @@ public class CarDetailsActivity extends AppCompatActivity implements View.OnClic
                 array.add(Application.dataModelsSelectBrandNameSpinnerData.get(i).getTitle());
             }
         }
-        ArrayAdapter<String> adpter_ModelNo = new ArrayAdapter<>(this, R.layout.adapter_spinner_bikecardetails,R.id.tv_title,array);
-        adpter_ModelNo.setDropDownViewResource(R.layout.adapter_spinner_bikecardetails);
-        sp_BrandName.setAdapter(adpter_ModelNo);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(this, R.layout.adapter_spinner_bikecardetails,R.id.tv_title,array);
+        dataAdapter.setDropDownViewResource(R.layout.adapter_spinner_bikecardetails);
+        sp_BrandName.setAdapter(dataAdapter);
 
         // The request is asynchronous, so its result arrives after the prefill below. When it
         // arrives, every field is overwritten from the last element of the fresh list.
@@ -203,7 +203,7 @@ public class CarDetailsActivity extends AppCompatActivity implements View.OnClic
 
 
         // send data to server to add car details
-        registerBikeDeatils();
+        registerCarDetails();
 
     }
 
@@ -431,7 +431,7 @@ public class CarDetailsActivity extends AppCompatActivity implements View.OnClic
         return param;
     }
 
-    private void registerBikeDeatils(){
+    private void registerCarDetails(){
         if (InternetConnection.checkConnection(CarDetailsActivity.this)) {
             showDialog();
 
@@ -537,7 +537,7 @@ public class CarDetailsActivity extends AppCompatActivity implements View.OnClic
                 mDay = c.get(Calendar.DAY_OF_MONTH);
 
 
-                DatePickerDialog datePickerDialog_Pic = new DatePickerDialog(this,
+                DatePickerDialog datePickerDialog_Puc = new DatePickerDialog(this,
                         new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker view, int year,
@@ -545,7 +545,7 @@ public class CarDetailsActivity extends AppCompatActivity implements View.OnClic
                                 tv_PucExpiry.setText((monthOfYear + 1) + "-" + dayOfMonth + "-" + year) ;
                             }
                         }, mYear, mMonth, mDay);
-                datePickerDialog_Pic.show();
+                datePickerDialog_Puc.show();
 
                 break;
 

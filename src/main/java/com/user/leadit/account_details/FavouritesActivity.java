@@ -128,40 +128,40 @@ public class FavouritesActivity extends AppCompatActivity implements View.OnClic
                                     // getJSONObject and getString throw when a key is missing. One
                                     // malformed entry therefore aborts the whole list through the
                                     // catch below.
-                                    JSONObject subJson1 = subJson.getJSONObject("garage");
-                                    JSONObject subJsonlocation = subJson1.getJSONObject("location");
+                                    JSONObject garage = subJson.getJSONObject("garage");
+                                    JSONObject location = garage.getJSONObject("location");
                                     getAllFavouritesDetails.setComments(subJson.getString("comments"));
                                     getAllFavouritesDetails.setTotalRatings(subJson.getString("totalRatings"));
                                     getAllFavouritesDetails.setIsFavourite(subJson.getString("isFavourite"));
-                                    getAllFavouritesDetails.setId(subJson1.getString("id"));
-                                    getAllFavouritesDetails.setTitle(subJson1.getString("name"));
-                                    getAllFavouritesDetails.setAddress(subJson1.getString("address"));
-                                    getAllFavouritesDetails.setOwner(subJson1.getString("owner"));
+                                    getAllFavouritesDetails.setId(garage.getString("id"));
+                                    getAllFavouritesDetails.setTitle(garage.getString("name"));
+                                    getAllFavouritesDetails.setAddress(garage.getString("address"));
+                                    getAllFavouritesDetails.setOwner(garage.getString("owner"));
                                     // Strips the array brackets from the raw text, and any "null"
                                     // becomes a placeholder. For example, ["Wash","Oil"] becomes
                                     // "Wash","Oil" with the quotes kept, and null becomes
                                     // "Services not updated".
-                                    getAllFavouritesDetails.setGarageServices(subJson1.getString("garageServices").replace("[", "").replace("]", "").replace("null", "Services not updated"));
-                                    getAllFavouritesDetails.setClosedOn(subJson1.getString("closedOn"));
-                                    getAllFavouritesDetails.setOpeningClosingtime(subJson1.getString("timings"));
-                                    getAllFavouritesDetails.setExpressService(subJson1.getString("expressService"));
-                                    getAllFavouritesDetails.setPickUpAvbl(subJson1.getString("pickUpAvbl"));
-                                    getAllFavouritesDetails.setPinCode(subJson1.getString("pinCode"));
-                                    getAllFavouritesDetails.setPhoneNo(subJson1.getString("phoneNo"));
-                                    getAllFavouritesDetails.setServicing2W(subJson1.getString("servicing2W"));
-                                    getAllFavouritesDetails.setServicing4W(subJson1.getString("servicing4W"));
-                                    getAllFavouritesDetails.setVerified(subJson1.getString("verified"));
-                                    getAllFavouritesDetails.setRegistered(subJson1.getString("registered"));
-                                    getAllFavouritesDetails.setSpeciality2W(subJson1.getString("speciality2W"));
-                                    getAllFavouritesDetails.setSpeciality4W(subJson1.getString("speciality4W"));
+                                    getAllFavouritesDetails.setGarageServices(garage.getString("garageServices").replace("[", "").replace("]", "").replace("null", "Services not updated"));
+                                    getAllFavouritesDetails.setClosedOn(garage.getString("closedOn"));
+                                    getAllFavouritesDetails.setOpeningClosingtime(garage.getString("timings"));
+                                    getAllFavouritesDetails.setExpressService(garage.getString("expressService"));
+                                    getAllFavouritesDetails.setPickUpAvbl(garage.getString("pickUpAvbl"));
+                                    getAllFavouritesDetails.setPinCode(garage.getString("pinCode"));
+                                    getAllFavouritesDetails.setPhoneNo(garage.getString("phoneNo"));
+                                    getAllFavouritesDetails.setServicing2W(garage.getString("servicing2W"));
+                                    getAllFavouritesDetails.setServicing4W(garage.getString("servicing4W"));
+                                    getAllFavouritesDetails.setVerified(garage.getString("verified"));
+                                    getAllFavouritesDetails.setRegistered(garage.getString("registered"));
+                                    getAllFavouritesDetails.setSpeciality2W(garage.getString("speciality2W"));
+                                    getAllFavouritesDetails.setSpeciality4W(garage.getString("speciality4W"));
                                     // The image URL comes from the outer favourite object, not
                                     // from the garage object.
                                     getAllFavouritesDetails.setImageUrl(subJson.getString("userProfilePic"));
 
                                     // location.x is stored as latitude and location.y as
                                     // longitude.
-                                    getAllFavouritesDetails.setLatitude(subJsonlocation.getString("x"));
-                                    getAllFavouritesDetails.setLongitude(subJsonlocation.getString("y"));
+                                    getAllFavouritesDetails.setLatitude(location.getString("x"));
+                                    getAllFavouritesDetails.setLongitude(location.getString("y"));
 
                                     Application.dataModelsFavourites.add(getAllFavouritesDetails);
                                 }

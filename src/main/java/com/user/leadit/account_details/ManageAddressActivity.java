@@ -130,13 +130,13 @@ public class ManageAddressActivity extends AppCompatActivity implements View.OnC
                     et_EnterState.setText(Application.dataModelsHomeAddressDetails.get(0).getState());
                     et_EnterCountry.setText(Application.dataModelsHomeAddressDetails.get(0).getCountry());
 
-                    String getCities = Application.dataModelsHomeAddressDetails.get(0).getCity();
+                    String storedCity = Application.dataModelsHomeAddressDetails.get(0).getCity();
                     if(Application.dataModelsCitySelectSpinnerData.size() > 0)
                     {
                         // The case-insensitive match lets a stored city differing only in case
                         // still select its position. A city not in the list keeps position 0.
                         for (int i = 0; i < Application.dataModelsCitySelectSpinnerData.size(); i++) {
-                            if (Application.dataModelsCitySelectSpinnerData.get(i).getTitle().equalsIgnoreCase(getCities)) {
+                            if (Application.dataModelsCitySelectSpinnerData.get(i).getTitle().equalsIgnoreCase(storedCity)) {
                                 spinnerPosition = i;
                             }
                         }
@@ -153,11 +153,11 @@ public class ManageAddressActivity extends AppCompatActivity implements View.OnC
                     et_EnterState.setText(Application.dataModelsWorkAddressDetails.get(0).getState());
                     et_EnterCountry.setText(Application.dataModelsWorkAddressDetails.get(0).getCountry());
 
-                    String getCities = Application.dataModelsWorkAddressDetails.get(0).getCity();
+                    String storedCity = Application.dataModelsWorkAddressDetails.get(0).getCity();
                     if(Application.dataModelsCitySelectSpinnerData.size() > 0)
                     {
                         for (int i = 0; i < Application.dataModelsCitySelectSpinnerData.size(); i++) {
-                            if (Application.dataModelsCitySelectSpinnerData.get(i).getTitle().equalsIgnoreCase(getCities)) {
+                            if (Application.dataModelsCitySelectSpinnerData.get(i).getTitle().equalsIgnoreCase(storedCity)) {
                                 spinnerPosition = i;
                             }
                         }
@@ -172,11 +172,11 @@ public class ManageAddressActivity extends AppCompatActivity implements View.OnC
                     et_Landmark.setText(Application.dataModelsOtherAddressDetails.get(0).getLandmark());
                     et_EnterState.setText(Application.dataModelsOtherAddressDetails.get(0).getState());
                     et_EnterCountry.setText(Application.dataModelsOtherAddressDetails.get(0).getCountry());
-                    String getCities = Application.dataModelsOtherAddressDetails.get(0).getCity();
+                    String storedCity = Application.dataModelsOtherAddressDetails.get(0).getCity();
                     if(Application.dataModelsCitySelectSpinnerData.size() > 0)
                     {
                         for (int i = 0; i < Application.dataModelsCitySelectSpinnerData.size(); i++) {
-                            if (Application.dataModelsCitySelectSpinnerData.get(i).getTitle().equalsIgnoreCase(getCities)) {
+                            if (Application.dataModelsCitySelectSpinnerData.get(i).getTitle().equalsIgnoreCase(storedCity)) {
                                 spinnerPosition = i;
                             }
                         }
@@ -436,9 +436,9 @@ public class ManageAddressActivity extends AppCompatActivity implements View.OnC
             showDialog();
             // The payload is built here on the main thread, so it reflects the fields at the
             // moment save was pressed.
-            Call<ResponseBody> callLogin = RetroClient.getApiService(ManageAddressActivity.this).updateUserDetailAddressData(createJsonObject_updateAddress());
+            Call<ResponseBody> callUpdateAddress = RetroClient.getApiService(ManageAddressActivity.this).updateUserDetailAddressData(createJsonObject_updateAddress());
 
-            callLogin.enqueue(new Callback<ResponseBody>() {
+            callUpdateAddress.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {

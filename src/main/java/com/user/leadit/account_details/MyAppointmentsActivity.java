@@ -90,8 +90,8 @@ public class MyAppointmentsActivity extends AppCompatActivity implements View.On
         try {
             loginDetails.addProperty("userName", userName);
             loginDetails.addProperty("date", SelectedDate);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return loginDetails;
@@ -124,27 +124,27 @@ public class MyAppointmentsActivity extends AppCompatActivity implements View.On
                             // The body stream can be read only once, so it is read into a string a
                             // single time.
                             String jsonResponse = response.body().string();
-                            JSONArray ob = new JSONArray(jsonResponse);
-                            for(int i=0;i<ob.length();i++){
+                            JSONArray appointments = new JSONArray(jsonResponse);
+                            for(int i=0;i<appointments.length();i++){
                                 GetAllScheduleData model=new GetAllScheduleData();
-                                JSONObject jsb=ob.getJSONObject(i);
+                                JSONObject entry=appointments.getJSONObject(i);
                                 // Each element needs an "appointment" object and every field read
                                 // below. A missing key throws, ends the loop and lands in the
                                 // catch, which shows the partly filled list and an error.
-                                JSONObject jsb1=jsb.getJSONObject("appointment");
-                                model.setName(jsb.getString("appointee"));
-                                model.setMobile_no(jsb.getString("mobileNo"));
-                                model.setId(jsb1.getString("id"));
-                                model.setPickUp(jsb1.getString("pickUp"));
-                                model.setAppointmentFor(jsb1.getString("appointmentFor"));
-                                model.setDate(jsb1.getString("appDate"));
-                                model.setTime(jsb1.getString("appTime"));
-                                model.setPickupAt(jsb1.getString("pickUpAt"));
-                                model.setService_required(jsb.getString("services"));
-                                model.setProfile_pic(jsb.getString("userProfilePic"));
+                                JSONObject appointment=entry.getJSONObject("appointment");
+                                model.setName(entry.getString("appointee"));
+                                model.setMobile_no(entry.getString("mobileNo"));
+                                model.setId(appointment.getString("id"));
+                                model.setPickUp(appointment.getString("pickUp"));
+                                model.setAppointmentFor(appointment.getString("appointmentFor"));
+                                model.setDate(appointment.getString("appDate"));
+                                model.setTime(appointment.getString("appTime"));
+                                model.setPickupAt(appointment.getString("pickUpAt"));
+                                model.setService_required(entry.getString("services"));
+                                model.setProfile_pic(entry.getString("userProfilePic"));
                                 // This match is case-sensitive. Only a lowercase "am" gives AM;
                                 // anything else, including uppercase "AM", becomes PM.
-                                if (jsb1.getString("appTime").contains("am")){
+                                if (appointment.getString("appTime").contains("am")){
                                     model.setAmpm("AM");}
                                 else{
                                     model.setAmpm("PM");
@@ -280,10 +280,10 @@ public class MyAppointmentsActivity extends AppCompatActivity implements View.On
      * Turns a month number "1" to "12" into its full name in the default locale; for example "3"
      * gives "March". Text that is not a number throws ParseException, which onDateSet catches.
      */
-    public String formatMonth(String myNumber) throws ParseException {
+    public String formatMonth(String monthNumber) throws ParseException {
         SimpleDateFormat input = new SimpleDateFormat("MM");
         SimpleDateFormat output = new SimpleDateFormat("MMMM");
-        Date date = input.parse(myNumber);
+        Date date = input.parse(monthNumber);
         return output.format(date);
 
 

@@ -1639,14 +1639,14 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         try {
             SharedPreferences userInfo = getApplicationContext().getSharedPreferences("MGarage_Customer",
                     Context.MODE_PRIVATE);
-            String userId = userInfo.getString("userName", null);
+            String userName = userInfo.getString("userName", null);
 
             jsonObject.addProperty("imageUploadedFor", "user");
             jsonObject.addProperty("imageName", fileName);
             // If getByte() throws, the catch below returns an object with only imageUploadedFor
             // and imageName set.
             jsonObject.addProperty("imageBaseCodedTo64", encodeImage(getByte()));
-            jsonObject.addProperty("userName", userId);
+            jsonObject.addProperty("userName", userName);
             jsonObject.addProperty("userType", "customerApp");
         } catch (
 

@@ -274,8 +274,8 @@ public class RegisterDetailsOfUser extends AppCompatActivity implements AdapterV
         if (InternetConnection.checkConnection(RegisterDetailsOfUser.this)) {
 
 
-            Call<ResponseBody> addGrg = RetroClient.getApiService(RegisterDetailsOfUser.this).updateUserDetailAddressData(createJsonObject_updateAddress());
-            addGrg.enqueue(new retrofit2.Callback<ResponseBody>() {
+            Call<ResponseBody> updateAddressCall = RetroClient.getApiService(RegisterDetailsOfUser.this).updateUserDetailAddressData(createJsonObject_updateAddress());
+            updateAddressCall.enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
@@ -408,9 +408,9 @@ public class RegisterDetailsOfUser extends AppCompatActivity implements AdapterV
 
             showDialog();
 
-            Call<ResponseBody> addGrg = RetroClient.getApiService(RegisterDetailsOfUser.this).registerUserDetails(createJsonObject_RegisterUser(name,userName,
+            Call<ResponseBody> registerUserCall = RetroClient.getApiService(RegisterDetailsOfUser.this).registerUserDetails(createJsonObject_RegisterUser(name,userName,
                     addressLine1,addressLine2,landmark,city,pincode,mobileNo,emailId));
-            addGrg.enqueue(new retrofit2.Callback<ResponseBody>() {
+            registerUserCall.enqueue(new retrofit2.Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {

@@ -421,16 +421,16 @@ public class NearMeFragment extends Fragment implements View.OnClickListener,Ada
 
                                 for (int i = 0; i < array.length(); i++) {
                                     GetAllNearMeDetails nearMeDetails = new GetAllNearMeDetails();
-                                    JSONObject jsonObject2 = array.getJSONObject(i);
+                                    JSONObject resultJson = array.getJSONObject(i);
                                     // getJSONObject/getString throw if a key is missing. The first
                                     // incomplete entry ends the loop: entries added before it stay
                                     // in the shared list, but no new adapter is set.
-                                    JSONObject garage = jsonObject2.getJSONObject("garage");
+                                    JSONObject garage = resultJson.getJSONObject("garage");
                                     JSONObject location = garage.getJSONObject("location");
 
-                                    nearMeDetails.setComments(jsonObject2.getString("comments"));
-                                    nearMeDetails.setTotalRatings(jsonObject2.getString("totalRatings"));
-                                    nearMeDetails.setIsFavourite(jsonObject2.getString("isFavourite"));
+                                    nearMeDetails.setComments(resultJson.getString("comments"));
+                                    nearMeDetails.setTotalRatings(resultJson.getString("totalRatings"));
+                                    nearMeDetails.setIsFavourite(resultJson.getString("isFavourite"));
                                     nearMeDetails.setId(garage.getString("id"));
                                     nearMeDetails.setTitle(garage.getString("name"));
                                     nearMeDetails.setAddress(garage.getString("address"));
@@ -450,7 +450,7 @@ public class NearMeFragment extends Fragment implements View.OnClickListener,Ada
                                     nearMeDetails.setRegistered(garage.getString("registered"));
                                     nearMeDetails.setSpeciality2W(garage.getString("speciality2W"));
                                     nearMeDetails.setSpeciality4W(garage.getString("speciality4W"));
-                                    nearMeDetails.setImageUrl(jsonObject2.getString("userProfilePic"));
+                                    nearMeDetails.setImageUrl(resultJson.getString("userProfilePic"));
                                     // The location's x is stored as latitude and y as longitude.
                                     nearMeDetails.setLatitude(location.getString("x"));
                                     nearMeDetails.setLongitude(location.getString("y"));

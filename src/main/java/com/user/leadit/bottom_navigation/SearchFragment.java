@@ -119,12 +119,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener{
                 // Only the search action is handled. Returning false for other actions leaves them
                 // to default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String searchness = et_SearchByArea.getText().toString().trim();
+                    String searchText = et_SearchByArea.getText().toString().trim();
                     // Blank input after trimming shows a toast and does not navigate.
-                    if (!UtilsExcessMethod.isEmpty(searchness)) {
+                    if (!UtilsExcessMethod.isEmpty(searchText)) {
                         // The area is stored before MainActivity starts, so it is already set when
                         // that activity runs.
-                        Application.searchByArea = searchness;
+                        Application.searchByArea = searchText;
                         Intent i = new Intent(mActivity, MainActivity.class);
                         startActivity(i);
                     } else {

@@ -39,7 +39,7 @@ public interface ApiInterface {
     Call<ResponseBody> saveSupervisorProfileInfo(@Body JsonObject Supervisor);
 
     @POST("updateadmin")
-    Call<ResponseBody> updateProfileInfo(@Body JsonObject Supervisor);
+    Call<ResponseBody> updateProfileInfo(@Body JsonObject params);
 
     @GET("getjobform")
     Call<ResponseBody> getAllCompanyToLoadSpinner();
@@ -140,14 +140,14 @@ public interface ApiInterface {
     Call<ResponseBody> getAllTotalDriver_Report();
 
     @GET("getdriveronjob")
-    Call<ResponseBody>  getAllInDriver(@Query("type") int driverId);
+    Call<ResponseBody>  getAllInDriver(@Query("type") int type);
 
 
     @GET("getprofileimage")
     Call<ResponseBody>  getProfileImage(@Query("id") String userId);
 
     @GET("getemployeeperjob")
-    Call<ResponseBody>  getEmployeeForCompany(@Query("jobid") int userId);
+    Call<ResponseBody>  getEmployeeForCompany(@Query("jobid") int jobId);
 
     @GET("getunassignedjobsearchform")
     Call<ResponseBody>  getUnassignedJobwithdriver();
@@ -159,10 +159,10 @@ public interface ApiInterface {
     Call<ResponseBody> getAllAdvanceGivenData();
 
     @POST("owner/subscription")
-    Call<ResponseBody> OwnerSubscription(@Body JsonObject ag);
+    Call<ResponseBody> OwnerSubscription(@Body JsonObject params);
 
     @POST("/review")
-    Call<ResponseBody> getReview(@Body JsonObject ag);
+    Call<ResponseBody> getReview(@Body JsonObject params);
 
     @POST("user/add")
     Call<ResponseBody> registerUserDetails(@Body JsonObject data);

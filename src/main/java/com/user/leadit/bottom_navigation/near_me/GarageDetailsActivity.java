@@ -200,8 +200,8 @@ public class GarageDetailsActivity extends AppCompatActivity implements View.OnC
                 if (menuItem.getTitle().toString().equalsIgnoreCase("Call")) {
 
                     // ACTION_CALL dials without confirmation and needs the CALL_PHONE permission
-                    // at run time. Without it the permission is asked for, and Call dials once it
-                    // is granted.
+                    // at run time. Without it the permission is asked for, and the next Call dials
+                    // once it is granted.
                     Intent i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + garagePhoneNo));
                     if (ContextCompat.checkSelfPermission(GarageDetailsActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         startActivity(i);
@@ -735,108 +735,108 @@ public class GarageDetailsActivity extends AppCompatActivity implements View.OnC
 
                             String jsonData = response.body().string();
 
-                            JSONObject jsonDataGetProfile = new JSONObject(jsonData);
+                            JSONObject jsonDataGetAddress = new JSONObject(jsonData);
 
                             // homeAddress, workAddress and otherAddress must all be present as
                             // objects. getString throws JSONException for an absent key, so one
                             // missing field ends parsing in the catch. Addresses already added
                             // stay in their lists, and the rest stay empty because all three were
                             // cleared above.
-                            JSONObject homeArray = jsonDataGetProfile.getJSONObject("homeAddress");
+                            JSONObject homeAddressJson = jsonDataGetAddress.getJSONObject("homeAddress");
 
-                            GetHomeWorkAddressDetails getHomeWorkAddressDetails = new GetHomeWorkAddressDetails();
+                            GetHomeWorkAddressDetails homeAddressDetails = new GetHomeWorkAddressDetails();
 
-                            if (homeArray.getString("addressLine1") != null) {
-                                getHomeWorkAddressDetails.setAddressLine1(homeArray.getString("addressLine1"));
+                            if (homeAddressJson.getString("addressLine1") != null) {
+                                homeAddressDetails.setAddressLine1(homeAddressJson.getString("addressLine1"));
                             }
-                            if (homeArray.getString("addressLine2") != null) {
-                                getHomeWorkAddressDetails.setAddressLine2(homeArray.getString("addressLine2"));
+                            if (homeAddressJson.getString("addressLine2") != null) {
+                                homeAddressDetails.setAddressLine2(homeAddressJson.getString("addressLine2"));
                             }
-                            if (homeArray.getString("addressLine3") != null) {
-                                getHomeWorkAddressDetails.setAddressLine3(homeArray.getString("addressLine3"));
+                            if (homeAddressJson.getString("addressLine3") != null) {
+                                homeAddressDetails.setAddressLine3(homeAddressJson.getString("addressLine3"));
                             }
-                            if (homeArray.getString("addressLine4") != null) {
-                                getHomeWorkAddressDetails.setAddressLine4(homeArray.getString("addressLine4"));
+                            if (homeAddressJson.getString("addressLine4") != null) {
+                                homeAddressDetails.setAddressLine4(homeAddressJson.getString("addressLine4"));
                             }
-                            if (homeArray.getString("landmark") != null) {
-                                getHomeWorkAddressDetails.setLandmark(homeArray.getString("landmark"));
+                            if (homeAddressJson.getString("landmark") != null) {
+                                homeAddressDetails.setLandmark(homeAddressJson.getString("landmark"));
                             }
-                            if (homeArray.getString("city") != null) {
-                                getHomeWorkAddressDetails.setCity(homeArray.getString("city"));
+                            if (homeAddressJson.getString("city") != null) {
+                                homeAddressDetails.setCity(homeAddressJson.getString("city"));
                             }
-                            if (homeArray.getString("state") != null) {
-                                getHomeWorkAddressDetails.setState(homeArray.getString("state"));
+                            if (homeAddressJson.getString("state") != null) {
+                                homeAddressDetails.setState(homeAddressJson.getString("state"));
                             }
-                            if (homeArray.getString("country") != null) {
-                                getHomeWorkAddressDetails.setCountry(homeArray.getString("country"));
+                            if (homeAddressJson.getString("country") != null) {
+                                homeAddressDetails.setCountry(homeAddressJson.getString("country"));
                             }
                             // addressId must be an integer; a missing value throws like the fields
                             // above.
-                            getHomeWorkAddressDetails.setAddressId(homeArray.getInt("addressId"));
+                            homeAddressDetails.setAddressId(homeAddressJson.getInt("addressId"));
 
-                            Application.dataModelsHomeAddressDetails.add(getHomeWorkAddressDetails);
+                            Application.dataModelsHomeAddressDetails.add(homeAddressDetails);
 
-                            JSONObject workArray = jsonDataGetProfile.getJSONObject("workAddress");
+                            JSONObject workAddressJson = jsonDataGetAddress.getJSONObject("workAddress");
 
                             GetHomeWorkAddressDetails getWorkAddressDetails = new GetHomeWorkAddressDetails();
 
-                            if (workArray.getString("addressLine1") != null) {
-                                getWorkAddressDetails.setAddressLine1(workArray.getString("addressLine1"));
+                            if (workAddressJson.getString("addressLine1") != null) {
+                                getWorkAddressDetails.setAddressLine1(workAddressJson.getString("addressLine1"));
                             }
-                            if (workArray.getString("addressLine2") != null) {
-                                getWorkAddressDetails.setAddressLine2(workArray.getString("addressLine2"));
+                            if (workAddressJson.getString("addressLine2") != null) {
+                                getWorkAddressDetails.setAddressLine2(workAddressJson.getString("addressLine2"));
                             }
-                            if (workArray.getString("addressLine3") != null) {
-                                getWorkAddressDetails.setAddressLine3(workArray.getString("addressLine3"));
+                            if (workAddressJson.getString("addressLine3") != null) {
+                                getWorkAddressDetails.setAddressLine3(workAddressJson.getString("addressLine3"));
                             }
-                            if (workArray.getString("addressLine4") != null) {
-                                getWorkAddressDetails.setAddressLine4(workArray.getString("addressLine4"));
+                            if (workAddressJson.getString("addressLine4") != null) {
+                                getWorkAddressDetails.setAddressLine4(workAddressJson.getString("addressLine4"));
                             }
-                            if (workArray.getString("landmark") != null) {
-                                getWorkAddressDetails.setLandmark(workArray.getString("landmark"));
+                            if (workAddressJson.getString("landmark") != null) {
+                                getWorkAddressDetails.setLandmark(workAddressJson.getString("landmark"));
                             }
-                            if (workArray.getString("city") != null) {
-                                getWorkAddressDetails.setCity(workArray.getString("city"));
+                            if (workAddressJson.getString("city") != null) {
+                                getWorkAddressDetails.setCity(workAddressJson.getString("city"));
                             }
-                            if (workArray.getString("state") != null) {
-                                getWorkAddressDetails.setState(workArray.getString("state"));
+                            if (workAddressJson.getString("state") != null) {
+                                getWorkAddressDetails.setState(workAddressJson.getString("state"));
                             }
-                            if (workArray.getString("country") != null) {
-                                getWorkAddressDetails.setCountry(workArray.getString("country"));
+                            if (workAddressJson.getString("country") != null) {
+                                getWorkAddressDetails.setCountry(workAddressJson.getString("country"));
                             }
-                            getWorkAddressDetails.setAddressId(workArray.getInt("addressId"));
+                            getWorkAddressDetails.setAddressId(workAddressJson.getInt("addressId"));
 
                             Application.dataModelsWorkAddressDetails.add(getWorkAddressDetails);
 
-                            JSONObject otherAddressArray = jsonDataGetProfile.getJSONObject("otherAddress");
+                            JSONObject otherAddressJson = jsonDataGetAddress.getJSONObject("otherAddress");
 
                             GetHomeWorkAddressDetails getOtherAddressDetails = new GetHomeWorkAddressDetails();
 
-                            if (otherAddressArray.getString("addressLine1") != null) {
-                                getOtherAddressDetails.setAddressLine1(otherAddressArray.getString("addressLine1"));
+                            if (otherAddressJson.getString("addressLine1") != null) {
+                                getOtherAddressDetails.setAddressLine1(otherAddressJson.getString("addressLine1"));
                             }
-                            if (otherAddressArray.getString("addressLine2") != null) {
-                                getOtherAddressDetails.setAddressLine2(otherAddressArray.getString("addressLine2"));
+                            if (otherAddressJson.getString("addressLine2") != null) {
+                                getOtherAddressDetails.setAddressLine2(otherAddressJson.getString("addressLine2"));
                             }
-                            if (otherAddressArray.getString("addressLine3") != null) {
-                                getOtherAddressDetails.setAddressLine3(otherAddressArray.getString("addressLine3"));
+                            if (otherAddressJson.getString("addressLine3") != null) {
+                                getOtherAddressDetails.setAddressLine3(otherAddressJson.getString("addressLine3"));
                             }
-                            if (otherAddressArray.getString("addressLine4") != null) {
-                                getOtherAddressDetails.setAddressLine4(otherAddressArray.getString("addressLine4"));
+                            if (otherAddressJson.getString("addressLine4") != null) {
+                                getOtherAddressDetails.setAddressLine4(otherAddressJson.getString("addressLine4"));
                             }
-                            if (otherAddressArray.getString("landmark") != null) {
-                                getOtherAddressDetails.setLandmark(otherAddressArray.getString("landmark"));
+                            if (otherAddressJson.getString("landmark") != null) {
+                                getOtherAddressDetails.setLandmark(otherAddressJson.getString("landmark"));
                             }
-                            if (otherAddressArray.getString("city") != null) {
-                                getOtherAddressDetails.setCity(otherAddressArray.getString("city"));
+                            if (otherAddressJson.getString("city") != null) {
+                                getOtherAddressDetails.setCity(otherAddressJson.getString("city"));
                             }
-                            if (otherAddressArray.getString("state") != null) {
-                                getOtherAddressDetails.setState(otherAddressArray.getString("state"));
+                            if (otherAddressJson.getString("state") != null) {
+                                getOtherAddressDetails.setState(otherAddressJson.getString("state"));
                             }
-                            if (otherAddressArray.getString("country") != null) {
-                                getOtherAddressDetails.setCountry(otherAddressArray.getString("country"));
+                            if (otherAddressJson.getString("country") != null) {
+                                getOtherAddressDetails.setCountry(otherAddressJson.getString("country"));
                             }
-                            getOtherAddressDetails.setAddressId(otherAddressArray.getInt("addressId"));
+                            getOtherAddressDetails.setAddressId(otherAddressJson.getInt("addressId"));
 
                             Application.dataModelsOtherAddressDetails.add(getOtherAddressDetails);
 

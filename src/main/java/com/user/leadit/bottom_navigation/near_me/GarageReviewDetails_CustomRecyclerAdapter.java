@@ -21,11 +21,11 @@ public class GarageReviewDetails_CustomRecyclerAdapter extends RecyclerView.Adap
     ArrayList<GetReviewComment> personUtils = new ArrayList<>();
     private Context context;
 
-    public GarageReviewDetails_CustomRecyclerAdapter(Context context, ArrayList personues) {
+    public GarageReviewDetails_CustomRecyclerAdapter(Context context, ArrayList<GetReviewComment> personUtils) {
         this.context = context;
         // The caller's list is kept by reference, not copied. The caller must call a notify method
         // after changing it so the row count stays in step.
-        this.personUtils = personues;
+        this.personUtils = personUtils;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

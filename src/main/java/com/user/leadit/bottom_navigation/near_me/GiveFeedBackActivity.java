@@ -152,22 +152,22 @@ public class GiveFeedBackActivity extends AppCompatActivity implements SmileRati
      */
     private JsonObject createJsonObject_submitFeedback() {
         JsonObject jsonObject = new JsonObject();
-        JsonObject jsonObject1 = new JsonObject();
+        JsonObject reviewJson = new JsonObject();
         try {
             SharedPreferences preferencesLogin = getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE);
-            // userId is read from the "userName" preference key and is null if that key was never
+            // The "userName" preference is sent as "userId" and is null if that key was never
             // stored.
-            String userId = preferencesLogin.getString("userName", null);
+            String userName = preferencesLogin.getString("userName", null);
             // The comment is trimmed, and an empty comment is still sent.
-            jsonObject1.addProperty("comments", et_Comment.getText().toString().trim());
-            jsonObject1.addProperty("rating", feedBackScore);
-            jsonObject1.addProperty("serviceRating", feedBackScore);
-            jsonObject1.addProperty("attitudeRating", feedBackScore);
-            jsonObject1.addProperty("recommendation", recommendation);
+            reviewJson.addProperty("comments", et_Comment.getText().toString().trim());
+            reviewJson.addProperty("rating", feedBackScore);
+            reviewJson.addProperty("serviceRating", feedBackScore);
+            reviewJson.addProperty("attitudeRating", feedBackScore);
+            reviewJson.addProperty("recommendation", recommendation);
 
-            jsonObject.add("review",jsonObject1);
+            jsonObject.add("review",reviewJson);
             jsonObject.addProperty("garageId", garageId);
-            jsonObject.addProperty("userId", userId);
+            jsonObject.addProperty("userId", userName);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -45,11 +45,11 @@ public class NearMe_CustomRecyclerAdapter extends RecyclerView.Adapter<NearMe_Cu
     DialogLoadingIndicator progressIndicator;
     private Context context;
 
-    public NearMe_CustomRecyclerAdapter(Context context, ArrayList personues) {
+    public NearMe_CustomRecyclerAdapter(Context context, ArrayList personUtils) {
         this.context = context;
         // The caller's list is kept by reference. Both binding and the heart handler index into
         // it, so it must not change without notifying the adapter.
-        this.personUtils = personues;
+        this.personUtils = personUtils;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -32,7 +32,7 @@ public class NearMe_DisplayCustomAdapter extends ArrayAdapter<GetAllNearMeDetail
         protected TextView tv_rate;
         protected TextView tv_address;
         protected TextView tv_garageServices;
-        protected TextView tv_AuthorisedBy;
+        protected TextView tv_vehicleType;
         protected ImageView iv_profile_img;
 
     }
@@ -79,7 +79,7 @@ public class NearMe_DisplayCustomAdapter extends ArrayAdapter<GetAllNearMeDetail
             viewHolder.tv_garageServices = (TextView) convertView.findViewById(R.id.tv_description);
             viewHolder.tv_rate = (TextView) convertView.findViewById(R.id.tv_rating);
             viewHolder.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
-            viewHolder.tv_AuthorisedBy = (TextView) convertView.findViewById(R.id.tv_vehicletype);
+            viewHolder.tv_vehicleType = (TextView) convertView.findViewById(R.id.tv_vehicletype);
             viewHolder.iv_profile_img = (ImageView) convertView.findViewById(R.id.iv_profile_image);
 
             convertView.setTag(viewHolder);
@@ -93,7 +93,7 @@ public class NearMe_DisplayCustomAdapter extends ArrayAdapter<GetAllNearMeDetail
         viewHolder.tv_garageServices.setText(getItem(position).getGarageServices());
         viewHolder.tv_address.setText(getItem(position).getAddress());
         viewHolder.tv_rate.setText(getItem(position).getTotalRatings());
-        viewHolder.tv_AuthorisedBy.setText(getItem(position).getVehicle_type());
+        viewHolder.tv_vehicleType.setText(getItem(position).getVehicle_type());
         Log.e("***************", "" + getItem(position).getImageUrl());
         // No size override or fallback image is applied here, unlike the recycler adapter's fixed
         // 60x60 load with its default picture.

@@ -269,14 +269,14 @@ public class SetAppointment extends AppCompatActivity implements View.OnClickLis
         GetAllSpinnerData spinnerData;
         for(int i = 0; i < Application.dataModelsBikeDetails.size(); i++){
             spinnerData = new GetAllSpinnerData();
-            String brand = Application.dataModelsBikeDetails.get(i).getRegistrationNo();
-            spinnerData.setTitle(brand);
+            String registrationNo = Application.dataModelsBikeDetails.get(i).getRegistrationNo();
+            spinnerData.setTitle(registrationNo);
             Application.dataModelsVehicleTypeSpinnerData.add(spinnerData);
         }
         for(int i = 0; i < Application.dataModelsCarDetails.size(); i++){
             spinnerData = new GetAllSpinnerData();
-            String brand = Application.dataModelsCarDetails.get(i).getRegistrationNo();
-            spinnerData.setTitle(brand);
+            String registrationNo = Application.dataModelsCarDetails.get(i).getRegistrationNo();
+            spinnerData.setTitle(registrationNo);
             Application.dataModelsVehicleTypeSpinnerData.add(spinnerData);
         }
 
@@ -359,9 +359,9 @@ public class SetAppointment extends AppCompatActivity implements View.OnClickLis
                             // synchronously, so userId is stored before the appointments are
                             // parsed.
                             SharedPreferences pref_setProfileData = getApplicationContext().getSharedPreferences("MGarage_Customer", MODE_PRIVATE);
-                            SharedPreferences.Editor userType = pref_setProfileData.edit();
-                            userType.putString("userId", String.valueOf(jo.getInt("userId")));
-                            userType.commit();
+                            SharedPreferences.Editor editor = pref_setProfileData.edit();
+                            editor.putString("userId", String.valueOf(jo.getInt("userId")));
+                            editor.commit();
 
                             jo.getJSONArray("cars");
                             JSONArray jaAppointmentDetails = jo.getJSONArray("appointments");
@@ -412,35 +412,35 @@ public class SetAppointment extends AppCompatActivity implements View.OnClickLis
     }
 
     private JsonObject createJsonObject_setAppointment(){
-        JsonObject jsonProfileData = new JsonObject();
-        JsonObject jsonProfileData1 = new JsonObject();
+        JsonObject appointmentRequest = new JsonObject();
+        JsonObject appointmentJson = new JsonObject();
         try {
             // Both values are the displayed text from the pickers, in "d-M-yyyy" and "hh:mm AM/PM"
             // form.
             String appTime = tv_selectedTime.getText().toString().trim();
             String appDate = tv_selectedDate.getText().toString().trim();
 
-            jsonProfileData.addProperty("ownerId", ownerId);
+            appointmentRequest.addProperty("ownerId", ownerId);
             // If the profile has not loaded yet, get(0) throws. The catch then returns a body
             // holding only ownerId.
-            jsonProfileData.addProperty("userId", Application.dataModelsUserProfileData.get(0).getUserId());
-            jsonProfileData1.addProperty("pickUp", pickUp);
-            jsonProfileData1.addProperty("appointmentFor", appointmentFor);
-            jsonProfileData1.addProperty("appDate", appDate);
-            jsonProfileData1.addProperty("appTime", appTime);
+            appointmentRequest.addProperty("userId", Application.dataModelsUserProfileData.get(0).getUserId());
+            appointmentJson.addProperty("pickUp", pickUp);
+            appointmentJson.addProperty("appointmentFor", appointmentFor);
+            appointmentJson.addProperty("appDate", appDate);
+            appointmentJson.addProperty("appTime", appTime);
             // selectedStrings stores List.toString(), so ["Washing", "Tyre"] arrives as "[Washing,
             // Tyre]" and is posted as "Washing, Tyre". The field is reassigned, so repeated
             // submissions strip nothing further.
             SelectedServices = SelectedServices.replace("[", "");
             SelectedServices = SelectedServices.replace("]", "");
-            jsonProfileData1.addProperty("typeOfService", SelectedServices);
+            appointmentJson.addProperty("typeOfService", SelectedServices);
 
-            jsonProfileData.add("appointment", jsonProfileData1);
+            appointmentRequest.add("appointment", appointmentJson);
         }
         catch (Exception e){
             e.printStackTrace();
         }
-        return jsonProfileData;
+        return appointmentRequest;
     }
 
     private void scheduleAppointment(){
